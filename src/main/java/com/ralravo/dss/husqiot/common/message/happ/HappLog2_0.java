@@ -1,0 +1,101 @@
+package com.ralravo.dss.husqiot.common.message.happ;
+
+import com.ralravo.dss.husqiot.common.message.opaque.ExpectedTypeAndVersion;
+import com.ralravo.dss.husqiot.common.message.opaque.OpaqueParser;
+import com.ralravo.dss.husqiot.common.message.payload.HusqiotMessagePayload;
+import com.ralravo.dss.husqiot.common.utils.Lwm2mResourceMap;
+
+import java.util.Map;
+
+import org.eclipse.leshan.core.node.LwM2mResource;
+
+/**
+ * Payload for LwM2M object 27002 version 2.0; it has no object field and does not implement
+ * HasIprIdAndObject.
+ */
+public class HappLog2_0 implements HusqiotMessagePayload, IsLwm2mInstanceDeserializable {
+
+   public static final String MESSAGE_TYPE = "OBJ_LOG/2.0";
+
+   //Attributes
+   private String iprId;
+   private String logName;
+   /**
+    * Typed as Object because its shape comes from OpaqueParser, not from this class.
+    */
+   private Object logItems;
+   private Long numberOfLogItems;
+   private String lastItemTimestamp;
+   private Long lastItemDeviceRunningTime;
+   private String lastItemValue;
+   private Long logLevel;
+   private Long maxLogLevel;
+
+
+   //Getters
+
+   public String getIprId() {
+      return iprId;
+   }
+
+   public String getLogName() {
+      return logName;
+   }
+
+   public Object getLogItems() {
+      return logItems;
+   }
+
+   public Long getNumberOfLogItems() {
+      return numberOfLogItems;
+   }
+
+   public String getLastItemTimestamp() {
+      return lastItemTimestamp;
+   }
+
+   public Long getLastItemDeviceRunningTime() {
+      return lastItemDeviceRunningTime;
+   }
+
+   public String getLastItemValue() {
+      return lastItemValue;
+   }
+
+   public Long getLogLevel() {
+      return logLevel;
+   }
+
+   public Long getMaxLogLevel() {
+      return maxLogLevel;
+   }
+
+   // Factory
+
+   @Override
+   public boolean isRepresentedByObjectIdAndVersion(int objectId, String version) {
+      return 27002 == objectId && "2.0".equals(version);
+   }
+
+   @Override
+   public HusqiotMessagePayload createInstance(String iprId, String object, Map<Integer, LwM2mResource> resources) {
+
+      // Log items in resource 1 are decoded only against the opaque types and versions listed
+      // here, (2,1) and (3,2).
+      final OpaqueParser opaqueParser= new OpaqueParser(iprId, ExpectedTypeAndVersion.create(2,1), ExpectedTypeAndVersion.create(3,2));
+
+      HappLog2_0 instance = new HappLog2_0();
+      instance.iprId = iprId;
+      instance.logName = Lwm2mResourceMap.getStringOrNull(resources, 0);
+      instance.logItems = opaqueParser.parseBytes(Lwm2mResourceMap.getByteArrayOrNull(resources, 1));
+      // Resource 3 is not read here; timestamps start at resource 4.
+      instance.numberOfLogItems = Lwm2mResourceMap.getLongOrNull(resources, 2);
+      instance.lastItemTimestamp = Lwm2mResourceMap.getTimeStringOrNull(resources, 4);
+      instance.lastItemDeviceRunningTime = Lwm2mResourceMap.getLongOrNull(resources, 5);
+      instance.lastItemValue = Lwm2mResourceMap.getStringOrNull(resources, 6);
+      instance.logLevel = Lwm2mResourceMap.getLongOrNull(resources, 7);
+      instance.maxLogLevel = Lwm2mResourceMap.getLongOrNull(resources, 8);
+
+      return instance;
+   }
+}

@@ -1,0 +1,96 @@
+package com.ralravo.dss.husqiot.common.message.happ;
+
+import com.ralravo.dss.husqiot.common.message.payload.HasIprIdAndObject;
+import com.ralravo.dss.husqiot.common.message.payload.HusqiotMessagePayload;
+import com.ralravo.dss.husqiot.common.utils.Lwm2mResourceMap;
+
+import java.util.Map;
+
+import org.eclipse.leshan.core.node.LwM2mResource;
+
+/**
+ * Payload for an LwM2M instance of object 3303 version 1.0; unlike the other sensor payloads it
+ * has no calibration field, so resource 5821 is ignored.
+ */
+public class HappTemperature1_0
+    implements HusqiotMessagePayload, HasIprIdAndObject, IsLwm2mInstanceDeserializable
+{
+
+  public static final String MESSAGE_TYPE = "OBJ_TEMPERATURE/1.0";
+
+  private String iprId;
+  private String object;
+  private Double sensorValue;
+  private Double minMeasuredValue;
+  private Double maxMeasuredValue;
+  private Double minRangeValue;
+  private Double maxRangeValue;
+  private String sensorUnits;
+  private String applicationType;
+
+  public Double getSensorValue() {
+    return sensorValue;
+  }
+
+  public String getSensorUnits() {
+    return sensorUnits;
+  }
+
+  public Double getMinMeasuredValue() {
+    return minMeasuredValue;
+  }
+
+  public Double getMaxMeasuredValue() {
+    return maxMeasuredValue;
+  }
+
+  public Double getMinRangeValue() {
+    return minRangeValue;
+  }
+
+  public Double getMaxRangeValue() {
+    return maxRangeValue;
+  }
+
+  public String getApplicationType() {
+    return applicationType;
+  }
+
+  @Override
+  public String getIprId() {
+    return this.iprId;
+  }
+
+  @Override
+  public String getObject() {
+    return this.object;
+  }
+
+  /**
+   * Static accessor for the message type constant, available without an instance.
+   */
+  public static String getMessageType() {
+    return MESSAGE_TYPE;
+  }
+
+  @Override
+  public boolean isRepresentedByObjectIdAndVersion(int objectId, String version) {
+    // Only object 3303 with version string exactly "1.0" matches.
+    return (objectId == 3303) && "1.0".equals(version);
+  }
+
+  @Override
+  public HusqiotMessagePayload createInstance(String iprId, String object, Map<Integer, LwM2mResource> resources) {
+    HappTemperature1_0 lwm2mObject = new HappTemperature1_0();
+    lwm2mObject.iprId = iprId;
+    lwm2mObject.object = object;
+    lwm2mObject.sensorValue = Lwm2mResourceMap.getDoubleOrNull(resources, 5700);
+    lwm2mObject.minMeasuredValue = Lwm2mResourceMap.getDoubleOrNull(resources, 5601);
+    lwm2mObject.maxMeasuredValue = Lwm2mResourceMap.getDoubleOrNull(resources, 5602);
+    lwm2mObject.minRangeValue = Lwm2mResourceMap.getDoubleOrNull(resources, 5603);
+    lwm2mObject.maxRangeValue = Lwm2mResourceMap.getDoubleOrNull(resources, 5604);
+    lwm2mObject.sensorUnits = Lwm2mResourceMap.getStringOrNull(resources, 5701);
+    lwm2mObject.applicationType = Lwm2mResourceMap.getStringOrNull(resources, 5750);
+    return lwm2mObject;
+  }
+}

@@ -1,0 +1,120 @@
+package com.ralravo.dss.husqiot.common.message.opaque;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.ralravo.dss.husqiot.common.HusqiotException;
+
+import java.nio.BufferUnderflowException;
+import java.nio.ByteBuffer;
+
+/**
+ * Parser for floating point motor running times.
+ * 
+ */
+public class FloatMotorRunningTimeItemsV1 extends OpaqueBase implements Opaque, IsOpaqueDeserializable, HasItemLogCount{
+
+    /**
+     * Opaque version
+     */
+    private static final int OPAQUE_VERSION = 1;
+
+    private String itemDataType;
+    private long[] itemMotorRunningTimes;
+    private double[] itemValues;
+
+
+    public FloatMotorRunningTimeItemsV1(){
+        super();
+    }
+
+    /**
+     * Create instance
+     * @param itemDataType
+     * @param itemMotorRunningTimes
+     * @param itemValues
+     */
+    protected FloatMotorRunningTimeItemsV1(String itemDataType, long[] itemMotorRunningTimes,
+            double[] itemValues) {
+        super();
+        this.itemDataType = itemDataType;
+        this.itemMotorRunningTimes = itemMotorRunningTimes;
+        this.itemValues = itemValues;
+    }
+
+    /**
+     * Opaque Type 4: Floating-point motor running times
+     */
+    @Override
+    @JsonIgnore
+    public int getOpaqueType() {
+        return 4;
+    }
+
+    @Override
+    public int getVersion() {
+        return OPAQUE_VERSION;
+    }
+
+    public String getType() {
+        return OpaqueParser.OPAQUE_TYPES[getOpaqueType()];
+    }
+
+    public String getItemDataType() {
+        return itemDataType;
+    }
+
+    public long[] getItemMotorRunningTimes() {
+        return itemMotorRunningTimes;
+    }
+
+    public double[]  getItemValues() {
+        return itemValues;
+    }
+
+    @Override
+    public int getItemLogCount() {
+        if (this.getItemValues() != null) {
+            return this.getItemValues().length;
+        }else{
+            return 0;
+        }
+    }
+
+    @Override
+    public Opaque createFromBytes(byte[] data) {
+        ByteBuffer bb = getByteBufferIfCorrectHeader(data, 20, (byte) 4, OPAQUE_VERSION);
+        if (bb == null){
+            return null;
+        }
+
+        // TODO: Change these shorts to ints so we are not limited to max 32767 items when converting
+        // back to signed byte value
+        // Read count of items referenced in remaining part of the bytebuffer
+        short itemCount = bb.getShort();
+        // Read reference to item data_type and make sure it references to a floating-point data type
+        short itemDataTypeIndex = bb.getShort();
+        if (!OpaqueParser.isFloatDataType(itemDataTypeIndex)){
+            return null;
+        }
+
+        try{
+            // Read item running times into an array
+            long[] itemTimestamps = new long[itemCount];
+            for (int i = 0; i < itemCount; i++) {
+                itemTimestamps[i] = getBufferValueAsLong(bb, (short) 3);
+            }
+
+            // Read item values into an array as double values
+            double[] itemValues = new double[itemCount];
+            for (int i = 0; i < itemCount; i++) {
+                itemValues[i] = getBufferValueAsDouble(bb, itemDataTypeIndex);
+            }
+
+            // Set the values and return
+            return new FloatMotorRunningTimeItemsV1(OpaqueParser.HISTOGRAM_DATATYPES[itemDataTypeIndex],
+                    itemTimestamps, itemValues);
+        }catch( BufferUnderflowException bue){
+            throw new HusqiotException("Malformed float motor running times opaque, too few bytes");
+        }
+    }
+
+}

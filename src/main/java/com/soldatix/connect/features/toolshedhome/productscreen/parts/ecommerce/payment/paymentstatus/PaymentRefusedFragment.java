@@ -1,0 +1,68 @@
+package com.soldatix.connect.features.toolshedhome.productscreen.parts.ecommerce.payment.paymentstatus;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.soldatix.connect.R;
+import com.soldatix.connect.base.BaseFragment;
+import com.soldatix.connect.features.toolshedhome.productscreen.parts.ecommerce.OnConsumableInfoFragmentInteraction;
+import com.soldatix.connect.features.toolshedhome.productscreen.parts.ecommerce.ToolbarViewChanger;
+import com.soldatix.connect.features.toolshedhome.productscreen.parts.ecommerce.payment.PaymentFragment;
+
+public class PaymentRefusedFragment extends BaseFragment {
+
+    public static String TAG_PAYMENT_REFUSED_FRAGMENT = "PaymentRefusedFragment";
+
+    @BindView(R.id.payment_close_btn)
+    Button mCloseButton;
+
+    private View mRootView;
+    private OnConsumableInfoFragmentInteraction mEcomFragmentInteractionListener;
+    private ToolbarViewChanger mToolbarViewChanger;
+
+    public static PaymentRefusedFragment newInstance() {
+        return new PaymentRefusedFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mEcomFragmentInteractionListener = (OnConsumableInfoFragmentInteraction) getLifecycleActivity();
+        mToolbarViewChanger = (ToolbarViewChanger) getLifecycleActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(R.layout.fragment_payment_refused, container, false);
+        init();
+        return mRootView;
+    }
+
+    private void init() {
+        ButterKnife.bind(this, mRootView);
+        setViewListeners();
+        setToolbarView();
+    }
+
+    private void setToolbarView() {
+        mToolbarViewChanger.setScreenTitleWithColor("", getResources().getColor(R.color.colorWhite));
+        mToolbarViewChanger.setCommerceIconVisibility(false);
+        mToolbarViewChanger.setNavImageColor(R.color.colorWhite);
+        mToolbarViewChanger.setToolbarColor(R.color.colorPrimary);
+    }
+
+    private void setViewListeners() {
+        mCloseButton.setOnClickListener(view -> mEcomFragmentInteractionListener.navigateToFragment(PaymentFragment.TAG_PAYMENT_FRAGMENT));
+    }
+
+    @Override
+    public String getFragmentTag() {
+        return TAG_PAYMENT_REFUSED_FRAGMENT;
+    }
+}

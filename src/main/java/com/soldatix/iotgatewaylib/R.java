@@ -1,0 +1,14 @@
+package com.soldatix.iotgatewaylib;
+
+public final class R {
+
+  private R() {
+  }
+
+  public static final class string {
+    private string() {
+    }
+    public static final int app_name = 2131820632;
+  }
+
+}
