@@ -87,7 +87,8 @@ public class AndroidBuild {
                 String dir = f.getParent().getFileName().toString(), s = read(f), t = s;
                 if (dir.startsWith("values")) {
                     t = t.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
-                    t = t.replaceAll("(<attr name=\"android:[^\"]+\")\\s+format=\"[^\"]*\"", "$1");
+                    t = t.replaceAll("<attr format=\"[^\"]*\" (name=\"android:)", "<attr $1")
+                            .replaceAll("(<attr name=\"android:[^\"]+\")\\s+format=\"[^\"]*\"", "$1");
                 } else if (dir.startsWith("layout")) {
                     t = t.replace("\"@id/", "\"@+id/");
                 }
