@@ -7,6 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.soldatix.connect.R;
 import com.soldatix.connect.commons.views.HVProgressDialog;
@@ -143,6 +144,14 @@ public abstract class BaseFragment extends Fragment {
      */
     public void setIsCommerceTypeMenuItemSupported(final boolean isSupported) {
         mIsCommerceTypeMenuItemSupported = isSupported;
+    }
+
+    public boolean getIsCommerceTypeMenuItemSupported() {
+        return mIsCommerceTypeMenuItemSupported;
+    }
+
+    public final FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
 }

@@ -252,11 +252,11 @@ public class Request implements okhttp3.Callback{
     }
 
     public static HttpUrl.Builder getDefaultBFFUrlBuilder(){
-        return new HttpUrl.Builder().scheme(BaseRequest.API_SCHEME).host("api-live.bff.example").addPathSegment("toolshed-1");
+        return HttpUrl.get(System.getProperty("soldatix.bff.url", BaseRequest.API_SCHEME + "://api-live.bff.example/toolshed-1")).newBuilder();
     }
 
     public static HttpUrl.Builder getDefaultIAMUrlBuilder(){
-        return new HttpUrl.Builder().scheme(BaseRequest.API_SCHEME).host("iam-api.auth.example").addPathSegment("api").addPathSegment("v3");
+        return HttpUrl.get(System.getProperty("soldatix.iam.url", BaseRequest.API_SCHEME + "://iam-api.auth.example/api/v3")).newBuilder();
     }
 
     public enum HttpRequestMethod {

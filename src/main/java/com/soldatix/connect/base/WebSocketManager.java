@@ -136,7 +136,7 @@ public class WebSocketManager {
         }
         if (mRequest == null) {
             mRequest = new okhttp3.Request.Builder()
-                    .url("wss://ws.machine.example/ws")
+                    .url(System.getProperty("soldatix.ws.url", "wss://ws.machine.example/ws"))
                     .header("Authorization", "Bearer " + User.getCurrentUser().getAccessToken()).build();
         }
         // Cancels pending calls on this client so only one socket attempt is active at a time.

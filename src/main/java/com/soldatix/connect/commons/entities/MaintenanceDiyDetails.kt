@@ -20,7 +20,7 @@ data class MaintenanceDiyDetails(
     /**
      * Returns the sum of all MaintenanceStep#duration of MaintenanceStep List#stepList.
      */
-    fun getStepsTotalDuration(): Int {
+    val stepsTotalDuration: Int get() {
         var totalDuration = 0
         stepList?.let { stepsList ->
             for (step in stepsList) {

@@ -64,9 +64,7 @@ public class FindGoogleLocationByQueryV2Request implements Callback {
      * query and country must already be URL-safe.
      */
     HttpUrl prepareUrl() {
-        HttpUrl.Builder builder = new HttpUrl.Builder()
-                .scheme("https")
-                .host(GOOGLE_PLACES_API)
+        HttpUrl.Builder builder = HttpUrl.get(System.getProperty("soldatix.google.maps.url", "https://" + GOOGLE_PLACES_API)).newBuilder()
                 .addEncodedPathSegments("maps/api/place/textsearch/json")
                 .addEncodedQueryParameter("key", SoldatixConnectApplication.getAppContext().getString(R.string.google_maps_key))
                 .addEncodedQueryParameter("query", mSearchQuery);

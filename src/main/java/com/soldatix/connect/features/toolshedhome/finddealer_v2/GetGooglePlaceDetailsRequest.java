@@ -31,9 +31,7 @@ public class GetGooglePlaceDetailsRequest implements Callback {
     }
 
     private HttpUrl prepareUrl(String placeId) {
-        return new HttpUrl.Builder()
-                .scheme("https")
-                .host("maps.googleapis.com")
+        return HttpUrl.get(System.getProperty("soldatix.google.maps.url", "https://maps.googleapis.com")).newBuilder()
                 .addEncodedPathSegments("maps/api/place/details/json")
                 .addEncodedQueryParameter("key", SoldatixConnectApplication.getAppContext().getString(R.string.google_maps_key))
                 .addEncodedQueryParameter("placeid", placeId)

@@ -51,9 +51,7 @@ public class GoogleAutocompleteRequest implements Callback {
     }
 
     private HttpUrl.Builder getBaseURLBuilder(String searchString) {
-        return new HttpUrl.Builder()
-                .scheme("https")
-                .host("maps.googleapis.com")
+        return HttpUrl.get(System.getProperty("soldatix.google.maps.url", "https://maps.googleapis.com")).newBuilder()
                 .addEncodedPathSegments("maps/api/place/autocomplete/json")
                 .addEncodedQueryParameter("key", SoldatixConnectApplication.getAppContext().getString(R.string.google_maps_key))
                 .addEncodedQueryParameter("input", searchString)

@@ -23,7 +23,7 @@ import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
 import static java.net.HttpURLConnection.HTTP_INTERNAL_ERROR;
 import static java.net.HttpURLConnection.HTTP_NO_CONTENT;
 import static java.net.HttpURLConnection.HTTP_OK;
-import static java.net.HttpURLConnection.HTTP_PRECONDITION_FAILED;
+import static java.net.HttpURLConnection.HTTP_PRECON_FAILED;
 
 /**
  * Posts a QR code's content and maps the HTTP outcome to exactly one listener callback, always
@@ -123,7 +123,7 @@ public class QrCodeGetProductRequest implements Callback {
                     sendFailure();
                 }
                 break;
-            case HTTP_PRECONDITION_FAILED:
+            case HTTP_PRECON_FAILED:
                 getHandler().post(() -> mListener.onInvalidQrCodeContentError());
                 break;
             case HTTP_INTERNAL_ERROR:

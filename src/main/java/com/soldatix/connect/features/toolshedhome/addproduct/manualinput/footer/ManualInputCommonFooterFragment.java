@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -111,5 +112,9 @@ public class ManualInputCommonFooterFragment extends Fragment implements View.On
         if (view == mBottomText) {
             mFragmentInteractionListener.showHelpScreen();
         }
+    }
+
+    public final FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

@@ -389,7 +389,7 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
       case "C1":
         cardView = LayoutInflater.from(getContext()).inflate(R.layout.card_overview_c1, null);
         cardView.setBackgroundResource(R.drawable.bg_card_notclickable);
-        cardView.setMinimumHeight(CommonUtils.getPixelsFromDp(R.dimen.overview_card_height));
+        cardView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.overview_card_height));
         mTopCardLayout.addView(cardView);
         break;
       case "C2":
@@ -418,31 +418,31 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
 
         TextView unitTextView = (TextView) cardView.findViewById(R.id.cardtype_c2_unit_text);
         unitTextView.setText("");
-        cardView.setMinimumHeight(CommonUtils.getPixelsFromDp(R.dimen.overview_card_height));
+        cardView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.overview_card_height));
         mTopCardLayout.addView(cardView);
         break;
       case "C3":
         cardView = LayoutInflater.from(getContext()).inflate(R.layout.card_overview_c3, null);
         cardView.setBackgroundResource(R.drawable.bg_card_notclickable);
-        cardView.setMinimumHeight(CommonUtils.getPixelsFromDp(R.dimen.overview_card_height));
+        cardView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.overview_card_height));
         mTopCardLayout.addView(cardView);
         break;
       case "C4":
         cardView = LayoutInflater.from(getContext()).inflate(R.layout.card_overview_c4, null);
         cardView.setBackgroundResource(R.drawable.bg_card_notclickable);
-        cardView.setMinimumHeight(CommonUtils.getPixelsFromDp(R.dimen.overview_card_height));
+        cardView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.overview_card_height));
         mTopCardLayout.addView(cardView);
         break;
       case "C5":
         cardView = LayoutInflater.from(getContext()).inflate(R.layout.card_overview_c5, null);
         cardView.setBackgroundResource(R.drawable.bg_card_notclickable);
-        cardView.setMinimumHeight(CommonUtils.getPixelsFromDp(R.dimen.overview_card_height));
+        cardView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.overview_card_height));
         mTopCardLayout.addView(cardView);
         break;
       case "C6":
         cardView = LayoutInflater.from(getContext()).inflate(R.layout.card_overview_c6, null);
         cardView.setBackgroundResource(R.drawable.bg_card_notclickable);
-        cardView.setMinimumHeight(CommonUtils.getPixelsFromDp(R.dimen.overview_card_height));
+        cardView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.overview_card_height));
         mTopCardLayout.addView(cardView);
         break;
     }

@@ -77,8 +77,7 @@ class MaintenanceReminderV3DetailsFragment : BaseFragment() {
         }
     }
 
-    override val fragmentTag: String
-        get() = TAG_MAINTENANCE_REMINDER_V_3_DETAILS
+    override fun getFragmentTag() = TAG_MAINTENANCE_REMINDER_V_3_DETAILS
 
     private fun init() {
         mFragmentInteractionListener.setScreenTitle(String.format(getString(R.string.mRV3_title), mProduct?.productAlias))

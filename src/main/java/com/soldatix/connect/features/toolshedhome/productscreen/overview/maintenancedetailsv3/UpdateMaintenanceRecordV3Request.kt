@@ -30,7 +30,7 @@ class UpdateMaintenanceRecordV3Request : Callback {
         return Request.getDefaultBFFUrlBuilder()
                 .addPathSegment("maintenanceV3")
                 .addPathSegment("updateMaintenanceRecordV3")
-                .addPathSegment(iprId)
+                .addPathSegment(iprId!!)
                 .build()
     }
 

@@ -50,9 +50,7 @@ public class GetDirectionFromDirectionsApiRequest implements Callback, Direction
      * @return url
      */
     HttpUrl prepareUrl(){
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.scheme("https");
-        urlBuilder.host("maps.googleapis.com");
+        HttpUrl.Builder urlBuilder = HttpUrl.get(System.getProperty("soldatix.google.maps.url", "https://maps.googleapis.com")).newBuilder();
         urlBuilder.addPathSegment("maps");
         urlBuilder.addPathSegment("api");
         urlBuilder.addPathSegment("directions");

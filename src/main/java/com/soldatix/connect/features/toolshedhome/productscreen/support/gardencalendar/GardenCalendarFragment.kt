@@ -29,8 +29,7 @@ class GardenCalendarFragment : BaseFragment(), NetworkChangeListener {
     private var mRootView: View? = null
     private lateinit var mProductInfoProvider: ProductInfoProvider
 
-    override val fragmentTag: String
-        get() = TAG_GARDEN_CALENDAR_FRAGMENT
+    override fun getFragmentTag() = TAG_GARDEN_CALENDAR_FRAGMENT
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Casts fail with ClassCastException unless the host activity implements both

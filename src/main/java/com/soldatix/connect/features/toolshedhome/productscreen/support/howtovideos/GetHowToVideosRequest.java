@@ -49,9 +49,7 @@ public class GetHowToVideosRequest implements Callback, GetYouTubeVideosInfoRequ
      * Package-private rather than private so the built URL can be checked on its own.
      */
     HttpUrl prepareUrl() {
-       HttpUrl url = new HttpUrl.Builder()
-                .scheme("https")
-                .host("www.googleapis.com")
+       HttpUrl url = HttpUrl.get(System.getProperty("soldatix.google.apis.url", "https://www.googleapis.com")).newBuilder()
                 .addPathSegment("youtube")
                 .addPathSegment("v3")
                 .addPathSegment("playlistItems")

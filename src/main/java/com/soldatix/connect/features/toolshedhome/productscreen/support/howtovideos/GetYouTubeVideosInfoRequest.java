@@ -44,9 +44,7 @@ public class GetYouTubeVideosInfoRequest implements Callback {
     }
 
     private HttpUrl prepareUrl(List<String> ids) {
-        HttpUrl url = new HttpUrl.Builder()
-                .scheme("https")
-                .host("www.googleapis.com")
+        HttpUrl url = HttpUrl.get(System.getProperty("soldatix.google.apis.url", "https://www.googleapis.com")).newBuilder()
                 .addPathSegment("youtube")
                 .addPathSegment("v3")
                 .addPathSegment("videos")

@@ -315,7 +315,7 @@ public abstract class BaseOperatorManualsFragment extends BaseFragment implement
      * mClearHistory so the web view drops history that points at the deleted files.
      */
     protected void removeDownloadedManual() {
-        String folderName = mManualDataManager.getManualFolderForProduct();
+        java.io.File folderName = mManualDataManager.getManualFolderForProduct();
         CommonUtils.deleteFileOrFolderRecursive(folderName);
         setEnableDownloadMenu(CommonUtils.isDeviceConnected());
         mManualDataManager.removeTimestampInPrefs();

@@ -66,7 +66,7 @@ public class ServiceBookActivity extends BaseActivity implements ServiceBookReco
 
     private void loadFragment(MaintenanceDiyDetails maintenanceDetails, String mIprId, String mModelNumber) {
         if (maintenanceDetails != null) {
-            ServiceBookRecord record = ServiceBookUtilsKt.getServiceBookData(maintenanceDetails,mModelNumber, mIprId);
+            com.soldatix.connect.features.toolshedhome.home.ServiceBook record = ServiceBookUtilsKt.getServiceBookData(maintenanceDetails,mModelNumber, mIprId);
             loadNewFragment(ServiceBookAddEditEntryFragment.getInstance(mIprId, mModelNumber, record),null);
         } else {
             loadNewFragment(ServiceBookListFragment.getInstance(mIprId, mModelNumber),null);

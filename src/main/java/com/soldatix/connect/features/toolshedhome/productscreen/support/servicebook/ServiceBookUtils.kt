@@ -37,6 +37,13 @@ internal fun getEngineHoursUnit(runtime: String?): String {
     }
 }
 
+@JvmName("getFormattedDateInUsersLocaleOf")
+internal fun Long.getFormattedDateInUsersLocale() = getFormattedDateInUsersLocale(this)
+@JvmName("getEngineHoursUnitOf")
+internal fun String?.getEngineHoursUnit() = getEngineHoursUnit(this)
+@JvmName("isServiceBookEntryEditedOf")
+fun ServiceBook.isServiceBookEntryEdited() = isServiceBookEntryEdited(this)
+
 /**
  * Checks if the edited date and created date are different
  */

@@ -28,6 +28,15 @@ import kotlinx.android.synthetic.main.fragment_add_edit_service_book_entry.*
 
 import java.util.Calendar
 
+/**
+ * The counter suffixes repeat these limits as text, so a change to either limit needs the matching
+ * suffix changed too.
+ */
+const val CHAR_LIMIT_TITLE = 50
+const val CHAR_LIMIT_DESC = 1000
+const val COUNTER_SUFFIX_TITLE = "/50"
+const val COUNTER_SUFFIX_DESC = "/1000"
+
 class ServiceBookAddEditEntryFragment : BaseFragment(),
     EditServiceBookRecordRequest.EditServiceBookRecordListener,
     CreateServiceBookRecordRequest.CreateServiceBookRecordListener {
