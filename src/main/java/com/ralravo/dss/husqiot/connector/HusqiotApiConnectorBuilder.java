@@ -52,7 +52,7 @@ public class HusqiotApiConnectorBuilder {
             apiPrefix = "api";
         }
 
-        return URL_TEMPLATE.replace("{apiPrefix}", apiPrefix).replace("{version}", version);
+        return System.getProperty("soldatix.iot.url", URL_TEMPLATE).replace("{apiPrefix}", apiPrefix).replace("{version}", version);
     }
 
     public HusqiotApiConnectorBuilder withUrl(String url) {
