@@ -27,6 +27,7 @@ import com.ralravo.dss.husqiot.gateway.scan.BleScanManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang3.Validate;
@@ -612,6 +613,7 @@ public class BleGateway implements HqvBleGateway {
                 ConnectConfig config = new ConnectConfig.Builder()
                     .setDeviceEntry(deviceEntry)
                     .setConnectTimeout(bleConnectTimeout)
+                    .setTimeUnit(TimeUnit.MILLISECONDS)
                     .setEndpoints(connectionEndpoints)
                     .setNegotiateMtu(true)
                     .build();
