@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,8 +45,6 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Dealer map: dealers of the visible area or of a typed search in the list sheet, and the selected
  * dealer in the detail sheet, which turns the toolbar into the dealer's when fully expanded.
- * The layout holds the map (SupportMapFragment, tag "LocateDealerMap") and the dealer detail
- * fragment (tag "DealerDetailBottomSheetV2Fragment") as fragment tags.
  */
 public class LocateDealerV2Activity extends BaseActivity implements BottomSheetFragmentUserInteractionListener,
         MapHelper.MapUserEventHandler, MergedAppBarLayout.OnMergedAppBarInteractionListener, OnMapReadyCallback,
@@ -54,8 +53,6 @@ public class LocateDealerV2Activity extends BaseActivity implements BottomSheetF
         FindGoogleLocationByQueryV2Request.FindGoogleLocationByQueryV2RequestListener,
         GoogleAutocompleteRequest.GoogleAutocompleteRequestListener {
 
-    private static final String TAG_MAP_FRAGMENT = "LocateDealerMap";
-    private static final String TAG_DEALER_DETAIL_FRAGMENT = "DealerDetailBottomSheetV2Fragment";
     private static final int DEALER_TITLE_SIZE_SP = 22;
 
     @BindView(R.id.locate_dealer_toolbar)
@@ -114,11 +111,23 @@ public class LocateDealerV2Activity extends BaseActivity implements BottomSheetF
 
     private void init() {
         ButterKnife.bind(this);
+        removeFragmentsIfThereAreAny();
         mFragmentStack = new Stack<>();
         mMapHelper = new MapHelper(this);
         mLocationProviderImpl = new LocationProviderImpl(this, this);
-        mDealerDetailFragment = (DealerDetailBottomSheetV2Fragment) getSupportFragmentManager().findFragmentByTag(TAG_DEALER_DETAIL_FRAGMENT);
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentByTag(TAG_MAP_FRAGMENT)).getMapAsync(this);
+
+        // The map fills the screen behind the toolbar and the sheets.
+        FrameLayout mapContainer = new FrameLayout(this);
+        mapContainer.setId(View.generateViewId());
+        mParentCoordinatorLayout.addView(mapContainer, 0, new CoordinatorLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        SupportMapFragment mapFragment = new SupportMapFragment();
+        mDealerDetailFragment = new DealerDetailBottomSheetV2Fragment();
+        getSupportFragmentManager().beginTransaction()
+                .add(mapContainer.getId(), mapFragment)
+                .add(R.id.dealer_detail_bottom_sheet, mDealerDetailFragment, mDealerDetailFragment.getFragmentTag())
+                .commitNow();
+        mapFragment.getMapAsync(this);
 
         mDealerSheetBehavior = BottomSheetBehavior.from(mDealerDetailBottomSheet);
         // Not fitted to its content, so the sheet has a half-expanded anchor state.
@@ -129,6 +138,8 @@ public class LocateDealerV2Activity extends BaseActivity implements BottomSheetF
         mDealerDetailBottomSheetShadow.setVisibility(View.GONE);
 
         getMergedAppBar().setMergedAppBarInteractionListener(this);
+        mFavDealerLayout.setOnClickListener(v -> mDealerDetailFragment.callSetFavouriteDealerRequest());
+        mFavDealerStarImage.setOnClickListener(v -> mDealerDetailFragment.callRemoveFavouriteDealerRequest());
         showInitialToolbar();
         mRefreshListLayout.setVisibility(View.GONE);
         mRefreshListLayout.setOnClickListener(v -> refreshSearchForVisibleArea());
@@ -307,7 +318,7 @@ public class LocateDealerV2Activity extends BaseActivity implements BottomSheetF
         mDealerDetailFragment.initializeUIInBottomSheet(dealer);
         mDefaultBottomSheet.setVisibility(View.GONE);
         mDealerDetailBottomSheetShadow.setVisibility(View.VISIBLE);
-        mDealerSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        mDealerSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
     }
 
     private void showInitialToolbar() {
@@ -315,6 +326,8 @@ public class LocateDealerV2Activity extends BaseActivity implements BottomSheetF
         mToolBar.setVisibility(View.VISIBLE);
         mDealerImg.setVisibility(View.GONE);
         mFavDealerMainLayout.setVisibility(View.GONE);
+        mFavDealerLayout.setVisibility(View.GONE);
+        mFavDealerStarImage.setVisibility(View.GONE);
         if (!getMergedAppBar().isInitialToolbar()) {
             getMergedAppBar().resetToolbarViews();
         }
@@ -330,6 +343,7 @@ public class LocateDealerV2Activity extends BaseActivity implements BottomSheetF
         mToolBar.setVisibility(View.GONE);
         mDealerImg.setVisibility(View.VISIBLE);
         mFavDealerMainLayout.setVisibility(View.VISIBLE);
+        mDealerTitle.setText(mSelectedDealer.getName());
         updateFavouriteControls();
         mDealerDetailFragment.setCloseDealerVisibility(View.GONE);
     }
@@ -442,7 +456,7 @@ public class LocateDealerV2Activity extends BaseActivity implements BottomSheetF
 
     @Override
     public void onMergedAppBarNavigationClickListener() {
-        mDealerSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        mDealerSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
     }
 
     @Override

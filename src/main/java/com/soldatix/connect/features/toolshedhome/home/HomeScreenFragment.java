@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
 import com.soldatix.connect.R;
 import com.soldatix.connect.base.BaseFragment;
@@ -74,6 +75,7 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
     ViewGroup mHomeLayout;
 
     private HomeScreenManager mHomeScreenManager;
+    private BottomSheetBehavior<View> mBottomSheetBehavior;
     private HomeProductsAdapter mProductsAdapter;
     private OnFragmentInteraction mFragmentInteractionListener;
     private int mPositionToDelete = -1;
@@ -113,10 +115,11 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
         int demoVisibility = User.getCurrentUser().isUserLoggedIn() ? View.GONE : View.VISIBLE;
         mDemoTextView.setVisibility(demoVisibility);
         mDemoVersionAppTextView.setVisibility(demoVisibility);
-        mBottomSheet.setVisibility(View.GONE);
+        mBottomSheetBehavior = BottomSheetBehavior.from(mBottomSheet);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         mAddProductBtn.setOnClickListener(v -> mFragmentInteractionListener.launchActivity(
                 new Intent(getLifecycleActivity(), AddProductActivity.class)));
-        mRemoveProductDoneBtn.setOnClickListener(v -> mBottomSheet.setVisibility(View.GONE));
+        mRemoveProductDoneBtn.setOnClickListener(v -> mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN));
     }
 
     @Override
@@ -228,7 +231,7 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
         mProductsAdapter.deleteProductFromList(iprId, mPositionToDelete);
         mPositionToDelete = -1;
         updateNoDataText();
-        mBottomSheet.setVisibility(View.VISIBLE);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         getLifecycleActivity().invalidateOptionsMenu();
         // With no product left, this device needs no certificate for product topics any more.
         if (mProductsAdapter.isProductListEmpty()) {

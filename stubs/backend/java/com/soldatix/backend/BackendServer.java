@@ -1,0 +1,288 @@
+// Stand-in for the app's backend: one loopback server with the BFF under /bff, IAM under /iam and the product websocket, state in memory from seed.json.
+package com.soldatix.backend;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.channels.ServerSocketChannel;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BackendServer {
+
+    private static final DateTimeFormatter TIMESTAMP =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+
+    final JSONObject seed;
+    final Map<String, JSONObject> users = new LinkedHashMap<>();
+    final Map<String, JSONObject> products = new LinkedHashMap<>();
+    final Map<String, Session> accessTokens = new HashMap<>();
+    final Map<String, Session> refreshTokens = new HashMap<>();
+    private final IamHandler iam = new IamHandler(this);
+    private final BffHandler bff = new BffHandler(this);
+    private HttpServer http;
+    private ProductSocket socket;
+    private String host;
+
+    public BackendServer() throws IOException, JSONException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
+            seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        JSONArray list = seed.getJSONArray("users");
+        for (int i = 0; i < list.length(); i++) users.put(list.getJSONObject(i).getString("id"), list.getJSONObject(i));
+        list = seed.getJSONArray("products");
+        for (int i = 0; i < list.length(); i++) products.put(list.getJSONObject(i).getString("iprId"), list.getJSONObject(i));
+    }
+
+    /** Port 0 takes any free port; otherwise the websocket listens on port + 1. */
+    public BackendServer start(int port) throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        http.createContext("/iam", exchange -> serve(exchange, "/iam"));
+        http.createContext("/bff", exchange -> serve(exchange, "/bff"));
+        http.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend-http");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        ServerSocketChannel channel = ServerSocketChannel.open();
+        channel.bind(new InetSocketAddress(loopback, port == 0 ? 0 : port + 1));
+        socket = new ProductSocket(this, channel);
+        http.start();
+        socket.start();
+        host = loopback.getHostAddress();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+        try {
+            socket.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public String getBffUrl() {
+        return "http://" + host + ":" + http.getAddress().getPort() + "/bff";
+    }
+
+    public String getIamUrl() {
+        return "http://" + host + ":" + http.getAddress().getPort() + "/iam";
+    }
+
+    public String getWsUrl() {
+        return "ws://" + host + ":" + socket.port + "/ws";
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer server = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("-Dsoldatix.bff.url=" + server.getBffUrl() + " -Dsoldatix.iam.url=" + server.getIamUrl()
+                + " -Dsoldatix.ws.url=" + server.getWsUrl());
+    }
+
+    private void serve(HttpExchange exchange, String prefix) throws IOException {
+        Reply reply;
+        try {
+            Call call = new Call(exchange, prefix);
+            synchronized (this) {
+                reply = prefix.equals("/iam") ? iam.handle(call) : bff.handle(call);
+            }
+        } catch (JSONException | IllegalArgumentException e) {
+            reply = Reply.error(400, "invalid.request");
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = Reply.error(500, "server.error");
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // --- shared state helpers (called with the server's lock held)
+
+    Session newSession(String userId) {
+        Session session = new Session(userId, UUID.randomUUID().toString());
+        refreshTokens.put(session.refreshToken, session);
+        return session;
+    }
+
+    String newAccessToken(Session session) {
+        String token = UUID.randomUUID().toString();
+        accessTokens.put(token, session);
+        return token;
+    }
+
+    JSONObject userOf(String accessToken) {
+        Session session = accessToken == null ? null : accessTokens.get(accessToken);
+        return session == null || session.ended ? null : users.get(session.userId);
+    }
+
+    JSONObject userByName(String username) throws JSONException {
+        for (JSONObject user : users.values()) {
+            if (user.getString("username").equalsIgnoreCase(username)) return user;
+        }
+        return null;
+    }
+
+    boolean ownsProduct(JSONObject user, String iprId) throws JSONException {
+        return indexOf(user.getJSONArray("products"), iprId) >= 0 && products.containsKey(iprId);
+    }
+
+    JSONObject country(String code) throws JSONException {
+        JSONArray countries = seed.getJSONArray("countries");
+        for (int i = 0; i < countries.length(); i++) {
+            if (countries.getJSONObject(i).getString("countryCode").equals(code)) return countries.getJSONObject(i);
+        }
+        return null;
+    }
+
+    JSONArray latestContracts(String country) throws JSONException {
+        JSONArray all = seed.getJSONArray("contracts"), latest = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (indexOf(all.getJSONObject(i).getJSONArray("countries"), country) >= 0) latest.put(all.getJSONObject(i));
+        }
+        return latest;
+    }
+
+    JSONArray contracts(JSONObject user, boolean approved) throws JSONException {
+        JSONArray from = approved ? seed.getJSONArray("contracts") : latestContracts(user.optString("country"));
+        JSONArray accepted = user.getJSONArray("approvedContracts"), result = new JSONArray();
+        for (int i = 0; i < from.length(); i++) {
+            if (indexOf(accepted, from.getJSONObject(i).getString("documentId")) >= 0 == approved) result.put(from.getJSONObject(i));
+        }
+        return result;
+    }
+
+    /** Stands in for sending an e-mail: the message goes to standard output. */
+    void mail(String to, String text) {
+        System.out.println("[backend] mail to " + to + ": " + text);
+    }
+
+    static int indexOf(JSONArray array, String value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            if (array.getString(i).equals(value)) return i;
+        }
+        return -1;
+    }
+
+    static JSONObject obj(Object... keysAndValues) throws JSONException {
+        JSONObject object = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) object.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return object;
+    }
+
+    static JSONObject copy(JSONObject object, String... without) throws JSONException {
+        JSONObject copy = new JSONObject(object.toString());
+        for (String key : without) copy.remove(key);
+        return copy;
+    }
+
+    static String now() {
+        return TIMESTAMP.format(Instant.now());
+    }
+
+    static final class Session {
+        final String userId;
+        final String refreshToken;
+        boolean ended;
+
+        Session(String userId, String refreshToken) {
+            this.userId = userId;
+            this.refreshToken = refreshToken;
+        }
+    }
+
+    static final class Call {
+        final String method;
+        final String[] path;
+        final Map<String, String> query = new HashMap<>();
+        final String body;
+        final Headers headers;
+
+        Call(HttpExchange exchange, String prefix) throws IOException {
+            method = exchange.getRequestMethod();
+            path = Arrays.stream(exchange.getRequestURI().getPath().substring(prefix.length()).split("/"))
+                    .filter(segment -> !segment.isEmpty()).toArray(String[]::new);
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int at = pair.indexOf('=');
+                    query.put(decode(at < 0 ? pair : pair.substring(0, at)), at < 0 ? "" : decode(pair.substring(at + 1)));
+                }
+            }
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            headers = exchange.getRequestHeaders();
+        }
+
+        private static String decode(String text) {
+            return URLDecoder.decode(text, StandardCharsets.UTF_8);
+        }
+
+        /** Matches the method and the path segments; "*" matches any one segment. */
+        boolean is(String method, String... pattern) {
+            if (!this.method.equals(method) || pattern.length != path.length) return false;
+            for (int i = 0; i < pattern.length; i++) {
+                if (!pattern[i].equals("*") && !pattern[i].equals(path[i])) return false;
+            }
+            return true;
+        }
+
+        String query(String name) {
+            return query.get(name);
+        }
+
+        JSONObject json() throws JSONException {
+            return new JSONObject(body);
+        }
+
+        JSONObject attributes() throws JSONException {
+            return json().getJSONObject("data").getJSONObject("attributes");
+        }
+
+        String bearer() {
+            String authorization = headers.getFirst("Authorization");
+            return authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
+        }
+    }
+
+    static final class Reply {
+        final int status;
+        final String body;
+
+        Reply(int status, Object body) {
+            this.status = status;
+            this.body = body == null ? null : body.toString();
+        }
+
+        static Reply ok(Object body) {
+            return new Reply(200, body);
+        }
+
+        static Reply error(int status, String code) {
+            return new Reply(status, "{\"errors\":[{\"code\":\"" + code + "\"}]}");
+        }
+    }
+}
