@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart (IndexAxisValueFormatter): labels whole-number axis values by index into a list.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+import java.util.Collection;
+
+public class IndexAxisValueFormatter implements IAxisValueFormatter {
+    private final String[] mValues;
+
+    public IndexAxisValueFormatter(Collection<String> values) {
+        mValues = values.toArray(new String[0]);
+    }
+
+    @Override
+    public String getFormattedValue(float value, AxisBase axis) {
+        int index = Math.round(value);
+        if (index < 0 || index >= mValues.length || index != (int) value) return "";
+        return mValues[index];
+    }
+}
