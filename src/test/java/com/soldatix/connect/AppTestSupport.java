@@ -36,6 +36,9 @@ public final class AppTestSupport {
         System.setProperty("soldatix.bff.url", server.getBffUrl());
         System.setProperty("soldatix.iam.url", server.getIamUrl());
         System.setProperty("soldatix.ws.url", server.getWsUrl());
+        System.setProperty("soldatix.iot.url", server.getUrl("/iot"));
+        System.setProperty("soldatix.google.maps.url", server.getUrl("/maps"));
+        System.setProperty("soldatix.google.apis.url", server.getUrl("/googleapis"));
         return server;
     }
 

@@ -39,6 +39,9 @@ public class BackendServer {
     final Map<String, Session> refreshTokens = new HashMap<>();
     private final IamHandler iam = new IamHandler(this);
     private final BffHandler bff = new BffHandler(this);
+    /** The other areas of the backend, each answering the calls that are its own. */
+    private final Area[] areas = {new AddProductArea(this), new ProductArea(this), new MaintenanceArea(this),
+            new SupportArea(this), new DealerArea(this), new CommerceArea(this), new GatewayArea(this)};
     private HttpServer http;
     private ProductSocket socket;
     private String host;
@@ -59,6 +62,9 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         http.createContext("/iam", exchange -> serve(exchange, "/iam"));
         http.createContext("/bff", exchange -> serve(exchange, "/bff"));
+        for (String prefix : new String[]{"/iot", "/maps", "/googleapis"}) {
+            http.createContext(prefix, exchange -> serve(exchange, prefix));
+        }
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-http");
             thread.setDaemon(true);
@@ -90,6 +96,11 @@ public class BackendServer {
         return "http://" + host + ":" + http.getAddress().getPort() + "/iam";
     }
 
+    /** The IoT REST API (soldatix.iot.url), Google's web APIs (soldatix.google.maps.url, soldatix.google.apis.url). */
+    public String getUrl(String prefix) {
+        return "http://" + host + ":" + http.getAddress().getPort() + prefix;
+    }
+
     public String getWsUrl() {
         return "ws://" + host + ":" + socket.port + "/ws";
     }
@@ -105,7 +116,11 @@ public class BackendServer {
         try {
             Call call = new Call(exchange, prefix);
             synchronized (this) {
-                reply = prefix.equals("/iam") ? iam.handle(call) : bff.handle(call);
+                reply = null;
+                for (Area area : areas) {
+                    if (reply == null) reply = area.handle(call);
+                }
+                if (reply == null) reply = prefix.equals("/iam") ? iam.handle(call) : bff.handle(call);
             }
         } catch (JSONException | IllegalArgumentException e) {
             reply = Reply.error(400, "invalid.request");
@@ -215,7 +230,13 @@ public class BackendServer {
         }
     }
 
+    /** Routes of one area of the backend; answers null for a call that is not its own. */
+    interface Area {
+        Reply handle(Call call) throws JSONException;
+    }
+
     static final class Call {
+        final String prefix;
         final String method;
         final String[] path;
         final Map<String, String> query = new HashMap<>();
@@ -223,6 +244,7 @@ public class BackendServer {
         final Headers headers;
 
         Call(HttpExchange exchange, String prefix) throws IOException {
+            this.prefix = prefix;
             method = exchange.getRequestMethod();
             path = Arrays.stream(exchange.getRequestURI().getPath().substring(prefix.length()).split("/"))
                     .filter(segment -> !segment.isEmpty()).toArray(String[]::new);
