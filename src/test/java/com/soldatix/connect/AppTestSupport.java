@@ -15,7 +15,8 @@ public final class AppTestSupport {
     /** Classes whose static singletons outlive a Robolectric test unless reset. */
     private static final String[] SINGLETONS = {
             "com.soldatix.connect.commons.entities.User", "com.soldatix.connect.base.BaseRequest",
-            "com.soldatix.connect.base.WebSocketManager", "com.soldatix.connect.commons.entities.Cart",
+            "com.soldatix.connect.base.WebSocketManager", "com.soldatix.connect.commons.websocket.WebSocketServiceProvider",
+            "com.soldatix.connect.commons.entities.Cart",
             "com.soldatix.connect.commons.BleManager", "com.soldatix.connect.commons.BluetoothStateManager",
             "com.soldatix.connect.commons.NetworkStateManager", "com.soldatix.connect.commons.FeatureToggleManager",
             "com.soldatix.connect.commons.AnalyticsManager", "com.soldatix.connect.commons.commercemanager.CommerceTypeManager",
@@ -24,7 +25,7 @@ public final class AppTestSupport {
             "com.soldatix.connect.features.toolshedhome.ProductStatusDataManager$FotaStatusManager",
             "com.soldatix.connect.features.toolshedhome.ProductStatusDataManager$AlarmStatusManager",
             "com.soldatix.connect.features.toolshedhome.ProductStatusDataManager$ConnectionStatusManager",
-            "com.squareup.picasso.Picasso",
+            "com.squareup.picasso.Picasso", "org.greenrobot.eventbus.EventBus",
     };
 
     private AppTestSupport() {
@@ -54,6 +55,8 @@ public final class AppTestSupport {
                 }
             }
         }
+        com.soldatix.connect.base.BaseActivity.mCommerceTypeManager =
+                com.soldatix.connect.commons.commercemanager.CommerceTypeManager.getInstance();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -37,6 +37,10 @@ public class BackendServer {
     final Map<String, JSONObject> products = new LinkedHashMap<>();
     final Map<String, Session> accessTokens = new HashMap<>();
     final Map<String, Session> refreshTokens = new HashMap<>();
+    /** Calls to a path (e.g. "/bff/homescreen/productDetails") answered with this status instead, for a test. */
+    public final Map<String, Integer> faults = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Mails sent, as "to: text", for a test to follow a link as the user would. */
+    public final java.util.List<String> mails = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final IamHandler iam = new IamHandler(this);
     private final BffHandler bff = new BffHandler(this);
     /** The other areas of the backend, each answering the calls that are its own. */
@@ -81,6 +85,7 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        for (Area area : areas) area.stop();
         try {
             socket.stop(1000);
         } catch (InterruptedException e) {
@@ -101,6 +106,25 @@ public class BackendServer {
         return "http://" + host + ":" + http.getAddress().getPort() + prefix;
     }
 
+    /** One area of the backend, for a test to look into (e.g. GatewayArea's LwM2M server). */
+    public <T> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) return type.cast(area);
+        }
+        return null;
+    }
+
+    /** Sets a product's state entry (ConnectedState, FotaState, ...) and pushes it to the websocket's subscribers. */
+    public synchronized void pushState(String iprId, String key, String dataType, Object value) throws JSONException {
+        products.get(iprId).getJSONObject("state").put(key, obj("dataType", dataType, "value", value));
+        socket.publish(products.get(iprId), true, key);
+    }
+
+    /** Closes the open websockets with this code (1001: going away). */
+    public void closeSockets(int code) {
+        socket.getConnections().forEach(conn -> conn.close(code));
+    }
+
     public String getWsUrl() {
         return "ws://" + host + ":" + socket.port + "/ws";
     }
@@ -116,7 +140,8 @@ public class BackendServer {
         try {
             Call call = new Call(exchange, prefix);
             synchronized (this) {
-                reply = null;
+                reply = faults.containsKey(exchange.getRequestURI().getPath())
+                        ? Reply.error(faults.get(exchange.getRequestURI().getPath()), "fault") : null;
                 for (Area area : areas) {
                     if (reply == null) reply = area.handle(call);
                 }
@@ -128,8 +153,8 @@ public class BackendServer {
             e.printStackTrace();
             reply = Reply.error(500, "server.error");
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        byte[] body = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.body != null && reply.body.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] body = reply.body == null ? new byte[0] : reply.body.getBytes(reply.file ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -191,9 +216,10 @@ public class BackendServer {
         return result;
     }
 
-    /** Stands in for sending an e-mail: the message goes to standard output. */
+    /** Stands in for sending an e-mail: the message goes to standard output and to the outbox {@link #mails}. */
     void mail(String to, String text) {
         System.out.println("[backend] mail to " + to + ": " + text);
+        mails.add(to + ": " + text);
     }
 
     static int indexOf(JSONArray array, String value) throws JSONException {
@@ -233,6 +259,9 @@ public class BackendServer {
     /** Routes of one area of the backend; answers null for a call that is not its own. */
     interface Area {
         Reply handle(Call call) throws JSONException;
+
+        default void stop() {
+        }
     }
 
     static final class Call {
@@ -293,10 +322,18 @@ public class BackendServer {
     static final class Reply {
         final int status;
         final String body;
+        boolean file;
 
         Reply(int status, Object body) {
             this.status = status;
             this.body = body == null ? null : body.toString();
+        }
+
+        /** A file's bytes, sent as they are. */
+        static Reply file(byte[] bytes) {
+            Reply reply = new Reply(200, new String(bytes, StandardCharsets.ISO_8859_1));
+            reply.file = true;
+            return reply;
         }
 
         static Reply ok(Object body) {

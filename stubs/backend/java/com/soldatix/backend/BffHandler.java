@@ -71,7 +71,7 @@ class BffHandler {
     }
 
     private String updateType(JSONObject user, String appVersion) throws JSONException {
-        if (appVersion != null && compareVersions(appVersion, server.seed.getString("minAppVersion")) < 0) return "VERSION_UPDATE";
+        if (appVersion != null && !appVersion.isEmpty() && compareVersions(appVersion, server.seed.getString("minAppVersion")) < 0) return "VERSION_UPDATE";
         return server.contracts(user, false).length() > 0 ? "CONSUMER_CONTRACTS_UPDATE" : "NO_UPDATE";
     }
 
@@ -129,7 +129,8 @@ class BffHandler {
         JSONArray owned = user.getJSONArray("products"), summaries = new JSONArray();
         for (int i = 0; i < owned.length(); i++) {
             JSONObject product = server.products.get(owned.getString(i));
-            if (product != null) summaries.put(copy(product, "detail", "state", "values"));
+            // A product the user has not renamed goes by its name.
+            if (product != null) summaries.put(copy(product, "detail", "state", "values").put("alias", product.optString("alias", product.getString("name"))));
         }
         JSONObject country = server.country(user.optString("country"));
         JSONObject home = obj("homeScreenProductDetails", summaries, "featureToggles", server.seed.getJSONArray("featureToggles"),
@@ -140,7 +141,7 @@ class BffHandler {
 
     /** The product's detail with each card showing the product's current values. */
     private JSONObject details(JSONObject product) throws JSONException {
-        JSONObject details = copy(product, "detail", "state", "values");
+        JSONObject details = copy(product, "detail", "state", "values").put("alias", product.optString("alias", product.getString("name")));
         JSONObject extra = copy(product.getJSONObject("detail"));
         for (Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
             String key = keys.next();

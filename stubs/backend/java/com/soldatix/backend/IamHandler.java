@@ -5,6 +5,9 @@ import com.soldatix.backend.BackendServer.Call;
 import com.soldatix.backend.BackendServer.Reply;
 import com.soldatix.backend.BackendServer.Session;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -21,8 +24,13 @@ class IamHandler {
     private final Map<String, String> activationCodes = new HashMap<>();
     private final Map<String, String> resetCodes = new HashMap<>();
 
-    IamHandler(BackendServer server) {
+    /** Adds the accounts of seed-account.json (e.g. one made elsewhere, with no country yet). */
+    IamHandler(BackendServer server) throws IOException, JSONException {
         this.server = server;
+        try (InputStream in = IamHandler.class.getResourceAsStream("seed-account.json")) {
+            JSONArray users = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("users");
+            for (int i = 0; i < users.length(); i++) server.users.put(users.getJSONObject(i).getString("id"), users.getJSONObject(i));
+        }
     }
 
     Reply handle(Call call) throws JSONException {

@@ -73,7 +73,7 @@ public class BleConnectionManager {
         try {
             for (GatewayConnection gatewayConnection : gatewayConnections) {
                 try {
-                    gatewayConnection.connect(Arrays.asList(bleGatewayConnection));
+                    gatewayConnection.connect(new ArrayList<GatewayConnection>(Arrays.asList(bleGatewayConnection)));
                 } catch (GatewayConnectionPendingException e) {
                     // a pending connection is not treated as a failure
                     LOG.debug(e.toString());

@@ -176,6 +176,9 @@ public class LocateDealerV2Activity extends BaseActivity implements BottomSheetF
             }
         });
         mToolBar.addView(mSearchView);
+        // The screen, not the search field, takes the first focus (and the focus the field gives up),
+        // so that only the user's tap on the field enters the search mode.
+        mParentCoordinatorLayout.setFocusableInTouchMode(true);
     }
 
     @Override

@@ -125,7 +125,8 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
     @Override
     public void onStart() {
         super.onStart();
-        if (CommonUtils.isDeviceConnected()) {
+        // In demo mode there is no account to load products for.
+        if (User.getCurrentUser().isUserLoggedIn() && CommonUtils.isDeviceConnected()) {
             showProgressDialog();
             mHomeScreenManager.start();
             mHomeScreenManager.getFavoriteDealer();

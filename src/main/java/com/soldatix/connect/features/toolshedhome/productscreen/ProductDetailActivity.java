@@ -24,6 +24,7 @@ import com.soldatix.connect.commons.entities.DashboardData;
 import com.soldatix.connect.commons.entities.Dealer;
 import com.soldatix.connect.commons.entities.Product;
 import com.soldatix.connect.features.toolshedhome.DealerInfoProvider;
+import com.soldatix.connect.features.toolshedhome.finddealer_v2.dealerinfo.DealerInfoV2Fragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.support.ProductSupportFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.parts.ProductPartsCategoriesFragment;
 import com.soldatix.connect.utils.Constants;
@@ -35,7 +36,8 @@ import java.util.Stack;
  * content_frame above the tabs.
  */
 public class ProductDetailActivity extends BaseActivity implements OnProductDetailsFragmentInteraction,
-        ProductInfoProvider, DealerInfoProvider, OnUiInteractionListener, GetRpmLimitsRequest.RpmLimitsRequestListener {
+        ProductInfoProvider, DealerInfoProvider, OnUiInteractionListener, GetRpmLimitsRequest.RpmLimitsRequestListener,
+        DealerInfoV2Fragment.CustomToolbarViewInterActor {
 
     private static final int[] TAB_TITLES = {R.string.productTab_overview, R.string.productTab_parts, R.string.productTab_support};
 
@@ -84,7 +86,31 @@ public class ProductDetailActivity extends BaseActivity implements OnProductDeta
         mFragmentStack = new Stack<>();
         mToolbar.setNavigationOnClickListener(v -> handleBackNavigation());
         setScreenTitle(mProduct.getProductAlias());
+        mFragmentContainer.setVisibility(View.GONE);
+        // A product from the home list comes without its details (cards, maintenances, guides).
+        if (mProduct.getOverviewCardData() != null) {
+            setUpTabs();
+            return;
+        }
+        new GetProductDetailRequest().getProductDetails(mProduct.getIPRId(), new GetProductDetailRequest.ProductDetailRequestListener() {
+            @Override
+            public void onGetProductDetailsRequestSuccess(Product details) {
+                details.setIsConnectableProduct(mProduct.isConnectableProduct());
+                details.setConnectableIprIds(mProduct.getConnectableIprIds());
+                mProduct = details;
+                sLastProduct = details;
+                setUpTabs();
+            }
 
+            @Override
+            public void onGetProductDetailsRequestFail() {
+                setUpTabs();
+            }
+        });
+    }
+
+    private void setUpTabs() {
+        if (isDestroyed()) return;
         mTabsPagerAdapter = new ProductTabsPagerAdapter(getSupportFragmentManager(), this, TAB_TITLES, mProduct);
         mTabsPager.setAdapter(mTabsPagerAdapter);
         mTabsPager.setOffscreenPageLimit(TAB_TITLES.length - 1);
@@ -97,13 +123,12 @@ public class ProductDetailActivity extends BaseActivity implements OnProductDeta
                 invalidateOptionsMenu();
             }
         });
-        mFragmentContainer.setVisibility(View.GONE);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        listenForScrollChangeOnTabs(mTabsPager.getCurrentItem());
+        if (mTabsPagerAdapter != null) listenForScrollChangeOnTabs(mTabsPager.getCurrentItem());
     }
 
     @Override
@@ -209,6 +234,11 @@ public class ProductDetailActivity extends BaseActivity implements OnProductDeta
     @Override
     public void setToolBarVisibility(int visibility) {
         mToolbar.setVisibility(visibility);
+    }
+
+    @Override
+    public void setVisibilityOfParentToolbar(boolean isVisible) {
+        setToolBarVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -323,6 +323,7 @@ public class BluetoothAddProductFragment extends AddProductBaseFragment implemen
 
     animateProgressView();
     showSearchLabels();
+    BleManager.getSharedInstance().startScanningForProducts();
 
     // 20 seconds times 1000 gives the 20000 ms delay postDelayed expects.
     handler.postDelayed(mScannerRunnable, BLE_SCAN_TIMEOUT * 1000);

@@ -34,6 +34,7 @@ import com.soldatix.connect.commons.views.AlertDialogManager;
 import com.soldatix.connect.features.toolshedhome.ProductStatusDataManager;
 import com.soldatix.connect.features.toolshedhome.ProductUsedWithDataManager;
 import com.soldatix.connect.features.toolshedhome.productscreen.BaseOverviewFragment;
+import com.soldatix.connect.features.toolshedhome.productscreen.RiderDashboardActivity;
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.alarmdetails.AlarmDetailsFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.entities.AlarmDetails;
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.entities.AlarmOverviewCard;
@@ -387,7 +388,10 @@ public class ProductOverViewFragment extends BaseOverviewFragment
                     if (!CommonUtils.isDeviceConnected()) {
                         mFragmentInteractionListener.showOfflineScreen();
                     }
-
+                    if (linkType.equals("TRACTOR_DASHBOARD")) {
+                        mFragmentInteractionListener.launchActivity(new Intent(getLifecycleActivity(), RiderDashboardActivity.class)
+                                .putStringArrayListExtra("CONNECTABLEIPRS", mProductInfoInteractionListener.getProduct().getConnectableIprIds()));
+                    }
                 }
                 break;
 

@@ -34,6 +34,7 @@ import com.soldatix.connect.commons.entities.User;
 import com.soldatix.connect.commons.requests.GetUserInfoRequest;
 import com.soldatix.connect.commons.requests.LogoutUserRequest;
 import com.soldatix.connect.commons.requests.SupportedCountriesRequest;
+import com.soldatix.connect.commons.requests.UserApprovedContractsRequest;
 import com.soldatix.connect.features.toolshedhome.settings.acceptedcontracts.UserContractsActivity;
 import com.soldatix.connect.features.toolshedhome.settings.batterysetting.BatterySettingFragment;
 import com.soldatix.connect.features.toolshedhome.settings.changename.ChangeNameFragment;
@@ -55,7 +56,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
         LogoutUserRequest.LogoutUserRequestListener, GetUserInfoRequest.GetUserInfoRequestListener, SupportedCountriesRequest.SupportedCountryRequestListener,
         NetworkChangeListener, ProductBatteriesAdapter.OnListItemViewClickListener,
         GetUserConsentRequest.GetUserConsentRequestListener, CompoundButton.OnCheckedChangeListener,
-        UpdateUserConsentRequest.UpdateUserConsentRequestListener {
+        UpdateUserConsentRequest.UpdateUserConsentRequestListener, UserApprovedContractsRequest.GetApprovedContractsRequestListener {
 
     public static final String TAG_USER_SETTING_FRAGMENT = "UserSettingFragment";
 
@@ -175,6 +176,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
         mLegalInformation.setOnClickListener(this);
         mLogoutTxt.setOnClickListener(this);
         mConsentSwitchText.setOnClickListener(this);
+        mRootView.findViewById(R.id.setting_user_contracts).setOnClickListener(this);
     }
 
     /**
@@ -227,6 +229,10 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
             case R.id.setting_user_action_logout:
                 showLogoutConfirmationDialog();
                 break;
+            case R.id.setting_user_contracts:
+                new UserApprovedContractsRequest().getUserContracts(this);
+                showProgressDialog();
+                break;
             case R.id.setting_user_consent_label:
                 toggleNewsletterConsentSwitch();
                 break;
@@ -255,7 +261,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
 
     private void showCountrySelectionFlow() {
         // The country name currently shown is passed as the extra, not the country code.
-        getLifecycleActivity().startActivity(new Intent(getLifecycleActivity(), UpdateUserActivity.class).putExtra("Country", mCountry.getText()));
+        getLifecycleActivity().startActivity(new Intent(getLifecycleActivity(), UpdateUserActivity.class).putExtra("Country", mCountry.getText().toString()));
         getLifecycleActivity().overridePendingTransition(0,0);
     }
 
@@ -401,6 +407,22 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
             Snackbar.make(mRootView, getString(R.string.wsFailureMsg_unable_to_process_request), Snackbar.LENGTH_SHORT).show();
             // revert the switch to its previous state
             mConsentSwitch.setChecked(!mConsentSwitch.isChecked());
+        }
+    }
+
+    @Override
+    public void onGetUserApprovedContractsSuccess(ArrayList<Contract> approvedContracts) {
+        if(getLifecycleActivity()!= null) {
+            hideProgressDialog();
+            showUserContractsActivity(approvedContracts);
+        }
+    }
+
+    @Override
+    public void onGetUseApprovedContractsFailure() {
+        if(getLifecycleActivity()!= null) {
+            hideProgressDialog();
+            Snackbar.make(mRootView, getString(R.string.wsFailureMsg_contracts), Snackbar.LENGTH_SHORT).show();
         }
     }
 

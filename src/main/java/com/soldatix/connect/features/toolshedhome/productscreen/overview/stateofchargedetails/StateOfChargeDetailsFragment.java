@@ -97,8 +97,8 @@ public class StateOfChargeDetailsFragment extends BaseFragment implements GetSta
      */
     private void updateUI(StateOfChargeDetails stateOfChargeDetails) {
         try {
-            mLeftModelTextView.setText(stateOfChargeDetails.getProductLeft().getProductAlias());
-            mRightModelTextView.setText(stateOfChargeDetails.getProductRight().getProductAlias());
+            mLeftModelTextView.setText(stateOfChargeDetails.getProductLeft().getName());
+            mRightModelTextView.setText(stateOfChargeDetails.getProductRight().getName());
             mLeftProdImage.setImageResource(getHeaderImageResId(stateOfChargeDetails.getProductLeft().getCategory()));
             mRightProdImage.setImageResource(getHeaderImageResId(stateOfChargeDetails.getProductRight().getCategory()));
             StateOfChargeAdapter stateOfChargeAdapter = new StateOfChargeAdapter(stateOfChargeDetails.getChargeData());
