@@ -1,7 +1,9 @@
 package com.soldatix.connect;
 
 import com.soldatix.backend.BackendServer;
+import com.soldatix.connect.commons.entities.Product;
 import com.soldatix.connect.commons.requests.LoginUserRequest;
+import com.soldatix.connect.features.toolshedhome.productscreen.GetProductDetailRequest;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,6 +69,24 @@ public final class AppTestSupport {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** The product's detail from the backend, as the home screen hands it to the product screen. */
+    public static Product productDetail(String iprId) throws InterruptedException {
+        Product[] product = new Product[1];
+        new GetProductDetailRequest().getProductDetails(iprId, new GetProductDetailRequest.ProductDetailRequestListener() {
+            @Override
+            public void onGetProductDetailsRequestSuccess(Product detail) {
+                product[0] = detail;
+            }
+
+            @Override
+            public void onGetProductDetailsRequestFail() {
+                throw new AssertionError("no product detail");
+            }
+        });
+        AppTestSupport.waitUntil(() -> product[0] != null);
+        return product[0];
     }
 
     /** Logs in through the app's own login request against the backend stand-in. */

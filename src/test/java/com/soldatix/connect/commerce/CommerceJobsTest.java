@@ -18,6 +18,7 @@ import com.soldatix.backend.BackendServer;
 import com.soldatix.backend.CommerceArea;
 import com.soldatix.connect.AppStart;
 import com.soldatix.connect.AppTestSupport;
+import com.soldatix.connect.maintenance.MaintenanceJobsTest;
 import com.soldatix.connect.R;
 import com.soldatix.connect.base.BaseActivity;
 import com.soldatix.connect.commons.commercemanager.CommerceType;
@@ -27,7 +28,6 @@ import com.soldatix.connect.commons.entities.ConsumableItem;
 import com.soldatix.connect.commons.entities.Product;
 import com.soldatix.connect.commons.entities.ShoppingList;
 import com.soldatix.connect.features.toolshedhome.finddealer_v2.LocateDealerV2Activity;
-import com.soldatix.connect.features.toolshedhome.productscreen.GetProductDetailRequest;
 import com.soldatix.connect.features.toolshedhome.productscreen.ProductDetailActivity;
 import com.soldatix.connect.features.toolshedhome.productscreen.parts.ProductPartsCategoriesFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.parts.ecommerce.ConsumableInfoActivity;
@@ -82,24 +82,6 @@ public class CommerceJobsTest {
         return home;
     }
 
-    private static ProductDetailActivity openProduct(String iprId) throws InterruptedException {
-        Product[] product = new Product[1];
-        new GetProductDetailRequest().getProductDetails(iprId, new GetProductDetailRequest.ProductDetailRequestListener() {
-            @Override
-            public void onGetProductDetailsRequestSuccess(Product detail) {
-                product[0] = detail;
-            }
-
-            @Override
-            public void onGetProductDetailsRequestFail() {
-                throw new AssertionError("no product detail");
-            }
-        });
-        AppTestSupport.waitUntil(() -> product[0] != null);
-        return Robolectric.buildActivity(ProductDetailActivity.class,
-                new Intent().putExtra(Constants.ProductConstants.PRODUCT_KEY, product[0])).setup().get();
-    }
-
     private static ConsumableInfoActivity open(Intent intent) {
         return Robolectric.buildActivity(ConsumableInfoActivity.class, intent).setup().get();
     }
@@ -143,7 +125,7 @@ public class CommerceJobsTest {
     @Test
     public void browsePartsAndKeepAShoppingList() throws Exception {
         home("ann@example.com", CommerceType.SHOPPING_LIST);
-        ProductDetailActivity product = openProduct(C120);
+        ProductDetailActivity product = MaintenanceJobsTest.openProduct(C120);
         View parts = null;
         for (Fragment tab : product.getSupportFragmentManager().getFragments()) {
             if (tab instanceof ProductPartsCategoriesFragment) parts = tab.getView();

@@ -22,7 +22,6 @@ import com.soldatix.connect.commons.entities.Product;
 import com.soldatix.connect.commons.entities.User;
 import com.soldatix.connect.features.toolshedhome.finddealer_v2.LocateDealerV2FragmentContainerActivity;
 import com.soldatix.connect.features.toolshedhome.finddealer_v2.dealerinfo.DealerInfoV2Fragment;
-import com.soldatix.connect.features.toolshedhome.productscreen.GetProductDetailRequest;
 import com.soldatix.connect.features.toolshedhome.productscreen.ProductDetailActivity;
 import com.soldatix.connect.features.toolshedhome.productscreen.support.ProductSupportFragment;
 import com.soldatix.connect.utils.Constants;
@@ -64,21 +63,9 @@ public class FavouriteDealerTest {
 
     /** Opens the product, waits for its Support tab to know the favourite dealer and taps the dealer card's details. */
     private static DealerInfoV2Fragment openFavouriteDealer(ProductDetailActivity[] host) throws InterruptedException {
-        Product[] product = new Product[1];
-        new GetProductDetailRequest().getProductDetails(R450, new GetProductDetailRequest.ProductDetailRequestListener() {
-            @Override
-            public void onGetProductDetailsRequestSuccess(Product detail) {
-                product[0] = detail;
-            }
-
-            @Override
-            public void onGetProductDetailsRequestFail() {
-                throw new AssertionError("no product detail");
-            }
-        });
-        AppTestSupport.waitUntil(() -> product[0] != null);
+        Product product = AppTestSupport.productDetail(R450);
         host[0] = Robolectric.buildActivity(ProductDetailActivity.class,
-                new Intent().putExtra(Constants.ProductConstants.PRODUCT_KEY, product[0])).setup().get();
+                new Intent().putExtra(Constants.ProductConstants.PRODUCT_KEY, product)).setup().get();
         ProductSupportFragment support = null;
         for (Fragment fragment : host[0].getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ProductSupportFragment) support = (ProductSupportFragment) fragment;

@@ -6,6 +6,7 @@ import com.ralravo.dss.husqiot.connector.HusqiotApiConnectorException;
 import com.ralravo.dss.husqiot.gateway.api.HqvBleGatewayException;
 import com.ralravo.dss.husqiot.gateway.api.IprId;
 import com.ralravo.dss.husqiot.gateway.husqiotapi.HusqiotApiFactory;
+import com.ralravo.dss.util.jsonapi.JsonApiDataBuilder;
 import com.soldatix.backend.BackendServer;
 
 import org.junit.After;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** G3: the IoT REST API over JAX-RS: the LwM2M server of a client, reading thing state, error statuses. */
+/** G3: the IoT REST API over JAX-RS: the LwM2M server of a client, reading and patching thing state, error statuses. */
 public class IotRestTest {
     private static final List<String> LOCK = Collections.singletonList("HvaDevice.LockState");
     private BackendServer backend;
@@ -48,6 +49,8 @@ public class IotRestTest {
         assertEquals("127.0.0.1", api.getServerInfoForClient(R450).getIpAddress());
         assertEquals("UNLOCKED", api.getThingStatesByTopProductId(R450, LOCK).get(0).getAttribute("HvaDevice.LockState"));
         assertEquals("UNLOCKED", api.getThingState(R450, LOCK).get().getAttribute("HvaDevice.LockState"));
+        api.updateThingState(new JsonApiDataBuilder("thingstate").withId(R450).withAttribute("HvaDevice.LockState", "LOCKED").build());
+        assertEquals("LOCKED", api.getThingState(R450, LOCK).get().getAttribute("HvaDevice.LockState"));
         assertEquals("127.0.0.1", new HusqiotApiFactory().getHusqiotApi("live", "v1", "IotRestTest/1.0")
                 .getLwm2mServerIpAddress(new IprId(UUID.fromString(R450))));
     }

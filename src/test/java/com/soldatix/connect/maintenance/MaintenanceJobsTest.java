@@ -18,7 +18,6 @@ import com.soldatix.connect.R;
 import com.soldatix.connect.commons.SoldatixConnectOfflineActivity;
 import com.soldatix.connect.commons.entities.Product;
 import com.soldatix.connect.features.toolshedhome.home.ServiceBook;
-import com.soldatix.connect.features.toolshedhome.productscreen.GetProductDetailRequest;
 import com.soldatix.connect.features.toolshedhome.productscreen.ProductDetailActivity;
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.maintenancedetails.MaintenanceDetailsFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.maintenancedetailsv2.MaintenanceDetailsV2Fragment;
@@ -67,26 +66,8 @@ public class MaintenanceJobsTest {
         AppTestSupport.stop(backend);
     }
 
-    /** The product's detail from the backend, as the home screen hands it to the product screen. */
-    public static Product productDetail(String iprId) throws InterruptedException {
-        Product[] product = new Product[1];
-        new GetProductDetailRequest().getProductDetails(iprId, new GetProductDetailRequest.ProductDetailRequestListener() {
-            @Override
-            public void onGetProductDetailsRequestSuccess(Product detail) {
-                product[0] = detail;
-            }
-
-            @Override
-            public void onGetProductDetailsRequestFail() {
-                throw new AssertionError("no product detail");
-            }
-        });
-        AppTestSupport.waitUntil(() -> product[0] != null);
-        return product[0];
-    }
-
     public static ProductDetailActivity openProduct(String iprId) throws InterruptedException {
-        Intent intent = new Intent().putExtra(Constants.ProductConstants.PRODUCT_KEY, productDetail(iprId));
+        Intent intent = new Intent().putExtra(Constants.ProductConstants.PRODUCT_KEY, AppTestSupport.productDetail(iprId));
         return Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
     }
 
@@ -116,12 +97,12 @@ public class MaintenanceJobsTest {
         shadowOf(network).setActiveNetworkInfo(null);
         clear.performClick();
         assertEquals(SoldatixConnectOfflineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, productDetail(R450).getMaintenanceDataList().size());
+        assertEquals(1, AppTestSupport.productDetail(R450).getMaintenanceDataList().size());
         shadowOf(network).setActiveNetworkInfo(online);
         clear.performClick();
         AppTestSupport.waitUntil(() -> !clear.isEnabled()
                 && activity.findViewById(R.id.maintenance_detail_no_notification).getVisibility() == View.VISIBLE);
-        assertTrue(productDetail(R450).getMaintenanceDataList().isEmpty());
+        assertTrue(AppTestSupport.productDetail(R450).getMaintenanceDataList().isEmpty());
     }
 
     @Test
@@ -135,7 +116,7 @@ public class MaintenanceJobsTest {
         ((CheckBox) activity.findViewById(R.id.maintenanceReminderSaveToServiceBookCheckbox)).setChecked(true);
         activity.findViewById(R.id.maintenanceReminderMaintenanceCompletedButton).performClick();
         AppTestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertTrue(productDetail(L20).getMaintenanceDataList().isEmpty());
+        assertTrue(AppTestSupport.productDetail(L20).getMaintenanceDataList().isEmpty());
 
         ServiceBookActivity serviceBook = Robolectric.buildActivity(ServiceBookActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         AppTestSupport.waitUntil(() -> serviceBook.findViewById(R.id.serviceBookAddEditSaveButton) != null
@@ -177,7 +158,7 @@ public class MaintenanceJobsTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.errorEngineRunTimeText).getVisibility());
         assertFalse(again.findViewById(R.id.saveButton).isEnabled());
 
-        assertTrue(productDetail(C120).isShowMaintenanceV3Alert());
+        assertTrue(AppTestSupport.productDetail(C120).isShowMaintenanceV3Alert());
         new MaintenanceAlertDismissRequest().dismissMaintenanceAlert(C120, new MaintenanceAlertDismissRequest.MaintenanceAlertDismissListener() {
             @Override
             public void onMaintenanceAlertDismissSuccess() {
@@ -190,7 +171,7 @@ public class MaintenanceJobsTest {
             }
         });
         AppTestSupport.waitUntil(() -> done[1]);
-        assertFalse(productDetail(C120).isShowMaintenanceV3Alert());
+        assertFalse(AppTestSupport.productDetail(C120).isShowMaintenanceV3Alert());
     }
 
     @Test

@@ -50,7 +50,7 @@ import java.io.File;
 import static com.soldatix.connect.maintenance.MaintenanceJobsTest.C120;
 import static com.soldatix.connect.maintenance.MaintenanceJobsTest.R450;
 import static com.soldatix.connect.maintenance.MaintenanceJobsTest.openProduct;
-import static com.soldatix.connect.maintenance.MaintenanceJobsTest.productDetail;
+import static com.soldatix.connect.AppTestSupport.productDetail;
 import static com.soldatix.connect.maintenance.MaintenanceJobsTest.selectSupportCategory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
