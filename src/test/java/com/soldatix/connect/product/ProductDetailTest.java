@@ -2,11 +2,15 @@ package com.soldatix.connect.product;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -99,6 +104,26 @@ public class ProductDetailTest {
             return status != null && status.getAlarmsData().length == 0 && detail.findViewById(R.id.alarm_detail_clear_alarm_button) == null;
         });
         assertNull(card(detail, "Blade blocked"));
+    }
+
+    @Test
+    public void toolbarNameRenamesProductAndRefusedNameKeepsIt() throws Exception {
+        Activity detail = openDetailFromHome("Front lawn", "Connected");
+        TextView title = detail.findViewById(R.id.toolbar_title);
+        rename(title, "Back lawn");
+        waitUntil(() -> "Back lawn".equals(title.getText().toString()));
+        assertEquals("Back lawn", AppTestSupport.productDetail(MOWER).getProductAlias());
+        // The stand-in refuses an empty name: the title stays and a snackbar says so.
+        rename(title, " ");
+        waitUntil(() -> shows(detail, detail.getString(R.string.wsFailureMsg_change_name)));
+        assertEquals("Back lawn", title.getText().toString());
+    }
+
+    private static void rename(TextView title, String name) {
+        title.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

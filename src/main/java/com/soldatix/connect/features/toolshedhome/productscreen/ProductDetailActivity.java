@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.soldatix.connect.R;
 import com.soldatix.connect.base.BaseActivity;
@@ -37,7 +39,7 @@ import java.util.Stack;
  */
 public class ProductDetailActivity extends BaseActivity implements OnProductDetailsFragmentInteraction,
         ProductInfoProvider, DealerInfoProvider, OnUiInteractionListener, GetRpmLimitsRequest.RpmLimitsRequestListener,
-        DealerInfoV2Fragment.CustomToolbarViewInterActor {
+        RenameProductRequest.RenameProductRequestListener, DealerInfoV2Fragment.CustomToolbarViewInterActor {
 
     private static final int[] TAB_TITLES = {R.string.productTab_overview, R.string.productTab_parts, R.string.productTab_support};
 
@@ -62,6 +64,7 @@ public class ProductDetailActivity extends BaseActivity implements OnProductDeta
     private Product mProduct;
     private Dealer mFavDealer;
     private ProductTabsPagerAdapter mTabsPagerAdapter;
+    private String mNewName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +89,7 @@ public class ProductDetailActivity extends BaseActivity implements OnProductDeta
         mFragmentStack = new Stack<>();
         mToolbar.setNavigationOnClickListener(v -> handleBackNavigation());
         setScreenTitle(mProduct.getProductAlias());
+        mToolbarTextView.setOnClickListener(v -> showRenameDialog());
         mFragmentContainer.setVisibility(View.GONE);
         // A product from the home list comes without its details (cards, maintenances, guides).
         if (mProduct.getOverviewCardData() != null) {
@@ -269,6 +273,33 @@ public class ProductDetailActivity extends BaseActivity implements OnProductDeta
     @Override
     public void setElevation(boolean shouldAddElevation) {
         mShadowView.setVisibility(shouldAddElevation ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The product's name in the toolbar renames it while the tabs show.
+     */
+    private void showRenameDialog() {
+        if (mFragmentContainer.getVisibility() == View.VISIBLE) return;
+        EditText nameInput = new EditText(this);
+        nameInput.setText(mProduct.getProductAlias());
+        new AlertDialog.Builder(this).setView(nameInput)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    mNewName = nameInput.getText().toString();
+                    new RenameProductRequest().renameProduct(this, mNewName, mProduct.getIPRId());
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    @Override
+    public void onRenameProductRequestSuccess() {
+        mProduct.setProductAlias(mNewName);
+        setScreenTitle(mNewName);
+    }
+
+    @Override
+    public void onRenameProductRequestFail() {
+        Snackbar.make(mLayout, R.string.wsFailureMsg_change_name, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
