@@ -1,4 +1,4 @@
-// Stand-in for a product's Bluetooth radio: advertises through Robolectric's BLE shadows and speaks the gateway library's GATT link (service 98bd0001, write 0002, notify 0003; frames of type 0x01, packet header, 2-byte little-endian length, LwM2M message).
+// Stand-in for a product's Bluetooth radio: advertises through Robolectric's BLE shadows and speaks the gateway library's GATT link (service 98bd0001, write 0002, notify 0003; frames of type 0x01, packet header, 2-byte little-endian length, LwM2M message), and the rider dashboard characteristic 0x0038.
 package com.soldatix.backend;
 
 import android.bluetooth.BluetoothAdapter;
@@ -33,6 +33,7 @@ public class BleDevice {
     private static final UUID SERVICE = UUID.fromString("98bd0001-0b0e-421a-84e5-ddbf75dc6de4");
     private static final UUID WRITE = UUID.fromString("98bd0002-0b0e-421a-84e5-ddbf75dc6de4");
     private static final UUID READ = UUID.fromString("98bd0003-0b0e-421a-84e5-ddbf75dc6de4");
+    private static final UUID DASHBOARD = UUID.fromString("00000038-0000-1000-8000-00805f9b34fb");
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public final UUID iprId;
@@ -47,6 +48,7 @@ public class BleDevice {
     private volatile BluetoothGatt gatt;
     private volatile BluetoothGattCallback gateway;
     private BluetoothGattCharacteristic notify;
+    private BluetoothGattCharacteristic dashboard;
 
     public BleDevice(String address, String iprId) {
         this.iprId = UUID.fromString(iprId);
@@ -61,7 +63,18 @@ public class BleDevice {
                 .putLong(iprId.getLeastSignificantBits()).putLong(iprId.getMostSignificantBits())
                 .put((byte) (needToConnect ? 1 : 0)).put((byte) 0x10).array();
         ByteBuffer record = ByteBuffer.allocate(30).put(new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0x85, (byte) 0xFD, 22, 0x16, (byte) 0x85, (byte) 0xFD}).put(frame);
-        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record.array()), -60, SystemClock.elapsedRealtimeNanos());
+        deliver(record.array());
+    }
+
+    /** Sends one advertisement as the rider dashboard reads it (manufacturer data 1062: entry type 1, IPR id). */
+    public void advertiseDashboard() {
+        byte[] id = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
+                .putLong(iprId.getLeastSignificantBits()).putLong(iprId.getMostSignificantBits()).array();
+        deliver(ByteBuffer.allocate(25).put(new byte[]{2, 0x01, 0x06, 21, (byte) 0xFF, 0x26, 0x04, 17, 1}).put(id).array());
+    }
+
+    private void deliver(byte[] record) {
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), -60, SystemClock.elapsedRealtimeNanos());
         ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
         scanner.addScanResult(result);
         for (ScanCallback callback : scanner.getScanCallbacks()) callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
@@ -88,6 +101,12 @@ public class BleDevice {
         }
     }
 
+    /** Notifies one dashboard frame (characteristic 0x0038) to the connected app. */
+    public synchronized void notifyDashboard(byte[] frame) {
+        dashboard.setValue(frame);
+        gateway.onCharacteristicChanged(gatt, dashboard);
+    }
+
     /** The device goes out of reach (battery dead): the link drops. */
     public void die() {
         answers = false;
@@ -107,8 +126,12 @@ public class BleDevice {
         notify.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(write);
         service.addCharacteristic(notify);
+        dashboard = new BluetoothGattCharacteristic(DASHBOARD, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        dashboard.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(dashboard);
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notify);
+        shadow.allowCharacteristicNotification(dashboard);
         gateway = shadow.getGattCallback();
         gatt = newGatt;
         shadow.setGattCallback(new BluetoothGattCallback() {
@@ -130,7 +153,7 @@ public class BleDevice {
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
                 gateway.onDescriptorWrite(g, descriptor, status);
-                new Thread(BleDevice.this::register, "ble-device").start();
+                if (descriptor.getCharacteristic() == notify) new Thread(BleDevice.this::register, "ble-device").start();
             }
 
             @Override

@@ -26,6 +26,8 @@ class ProductArea implements BackendServer.Area {
         this.server = server;
         try (InputStream in = ProductArea.class.getResourceAsStream("seed-product.json")) {
             seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONArray products = seed.getJSONArray("products");
+            for (int i = 0; i < products.length(); i++) server.products.put(products.getJSONObject(i).getString("iprId"), products.getJSONObject(i));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (JSONException e) {

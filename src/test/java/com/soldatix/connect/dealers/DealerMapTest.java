@@ -163,6 +163,8 @@ public class DealerMapTest {
         TextView noDealer = activity.findViewById(R.id.locateDealer_no_dealer_txt);
         AppTestSupport.waitUntil(() -> noDealer.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.no_search_results_found), noDealer.getText().toString());
+        // The suggestions typed for "Nowhere" come back empty too; wait for them before typing again.
+        AppTestSupport.waitUntil(() -> activity.findViewById(R.id.locate_dealer_no_google_places_text).getVisibility() == View.VISIBLE);
 
         search.setQuery("Uppsala", false);
         RecyclerView places = activity.findViewById(R.id.dealer_search_by_google_recyclerView);
