@@ -2,18 +2,15 @@ package com.soldatix.connect.features.toolshedhome.settings.acceptedcontracts;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.soldatix.connect.R;
 import com.soldatix.connect.base.BaseActivity;
 import com.soldatix.connect.base.BaseFragment;
 import com.soldatix.connect.commons.entities.Contract;
-import com.soldatix.connect.commons.requests.UserApprovedContractsRequest;
 import com.soldatix.connect.features.toolshedhome.settings.legalinformation.LegalDocDetailFragment;
 import com.soldatix.connect.features.toolshedhome.settings.legalinformation.LegalDocsAdapter;
 import com.soldatix.connect.features.toolshedhome.settings.legalinformation.entities.LegalContent;
@@ -23,33 +20,24 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 /**
- * Lists the contracts the user has accepted, from the "ContractsList" extra or, without it, from
- * the server; a contract opens in the document screen.
+ * Lists the contracts the user has accepted, handed over in the "ContractsList" extra; a contract
+ * opens in the document screen.
  */
-public class UserContractsActivity extends BaseActivity implements
-        UserApprovedContractsRequest.GetApprovedContractsRequestListener, LegalDocsAdapter.OnLegalDocItemClickListener {
+public class UserContractsActivity extends BaseActivity implements LegalDocsAdapter.OnLegalDocItemClickListener {
 
     private static final String KEY_CONTRACTS_LIST = "ContractsList";
 
     private RecyclerView mContractsRecyclerView;
-    private View mRootView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
-        ArrayList<Contract> contracts = (ArrayList<Contract>) getIntent().getSerializableExtra(KEY_CONTRACTS_LIST);
-        if (contracts != null) {
-            showContracts(contracts);
-        } else if (CommonUtils.isDeviceConnected()) {
-            showProgressDialog();
-            new UserApprovedContractsRequest().getUserContracts(this);
-        }
+        showContracts((ArrayList<Contract>) getIntent().getSerializableExtra(KEY_CONTRACTS_LIST));
     }
 
     private void init() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        mRootView = findViewById(android.R.id.content);
         mToolbarTextView = findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         setHomeUpEnable(true);
@@ -75,18 +63,6 @@ public class UserContractsActivity extends BaseActivity implements
         LegalDocsAdapter adapter = new LegalDocsAdapter(this);
         adapter.setData(legalContent, contractTypes);
         mContractsRecyclerView.setAdapter(adapter);
-    }
-
-    @Override
-    public void onGetUserApprovedContractsSuccess(ArrayList<Contract> approvedContracts) {
-        hideProgressDialog();
-        showContracts(approvedContracts);
-    }
-
-    @Override
-    public void onGetUseApprovedContractsFailure() {
-        hideProgressDialog();
-        Snackbar.make(mRootView, R.string.wsFailureMsg_contracts, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
