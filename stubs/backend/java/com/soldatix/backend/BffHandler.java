@@ -50,7 +50,6 @@ class BffHandler {
             return server.ownsProduct(user, iprId) ? Reply.ok(details(server.products.get(iprId))) : Reply.error(404, "product.not.found");
         }
         if (call.is("POST", "addtoolScreen", "removeProduct")) return removeProduct(user, iprId);
-        if (call.is("GET", "dealers", "favourite")) return favouriteDealer(user);
         if (call.is("GET", "cartScreen", "count")) return cartCount(user);
         if (call.is("GET", "shoppingListScreen", "details")) return Reply.ok(shoppingList(user));
         if (call.is("PUT", "shoppingListScreen", "update")) {
@@ -168,16 +167,6 @@ class BffHandler {
         if (index < 0) return Reply.error(404, "product.not.found");
         owned.remove(index);
         return Reply.ok("{}");
-    }
-
-    private Reply favouriteDealer(JSONObject user) throws JSONException {
-        JSONArray dealers = server.seed.getJSONArray("dealers");
-        for (int i = 0; i < dealers.length(); i++) {
-            if (dealers.getJSONObject(i).getString("dealerId").equals(user.optString("favouriteDealer"))) {
-                return Reply.ok(dealers.getJSONObject(i));
-            }
-        }
-        return Reply.error(404, "no.favourite.dealer");
     }
 
     private Reply cartCount(JSONObject user) throws JSONException {
