@@ -53,22 +53,21 @@ public class OpaqueBase
         return "";
     }
 
-    /**
-     * Unsigned codes are read as signed Java types, so for example a uint8 byte 0xFF gives -1, not
-     * 255.
-     */
     protected Long getBufferValueAsLong(ByteBuffer bb, short itemDataType)
     {
         switch (itemDataType) {
             case OpaqueParser.DATATYPE_INT8:
-            case OpaqueParser.DATATYPE_UINT8:
                 return (long) bb.get();
+            case OpaqueParser.DATATYPE_UINT8:
+                return (long) (bb.get() & 0xFF);
             case OpaqueParser.DATATYPE_INT16:
-            case OpaqueParser.DATATYPE_UINT16:
                 return (long) bb.getShort();
+            case OpaqueParser.DATATYPE_UINT16:
+                return (long) (bb.getShort() & 0xFFFF);
             case OpaqueParser.DATATYPE_INT32:
-            case OpaqueParser.DATATYPE_UINT32:
                 return (long) bb.getInt();
+            case OpaqueParser.DATATYPE_UINT32:
+                return bb.getInt() & 0xFFFFFFFFL;
             case OpaqueParser.DATATYPE_INT64:
             case OpaqueParser.DATATYPE_UINT64:
                 return bb.getLong();

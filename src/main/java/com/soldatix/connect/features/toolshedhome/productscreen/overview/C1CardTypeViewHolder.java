@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Card with header, main value and footer, updated live from bus events keyed by id.
  */
-class C1CardTypeViewHolder extends OverviewCardViewHolder {
+public class C1CardTypeViewHolder extends OverviewCardViewHolder {
 
     @BindView(R.id.cardtype_c1_header_text)
     TextView mHeaderText;
@@ -36,10 +36,6 @@ class C1CardTypeViewHolder extends OverviewCardViewHolder {
     @BindView(R.id.cardtype_c1_empty_view)
     View mEmptyView;
 
-    /**
-     * Kept from the first bind only; later binds reuse it, so live updates are not lost but a
-     * different card passed later is ignored.
-     */
     private C1OverviewCard mUpdatedCardData;
     private MultiMap dataUpdateIdsMap;
 
@@ -64,9 +60,7 @@ class C1CardTypeViewHolder extends OverviewCardViewHolder {
     @Override
     public void setCardData(OverviewCard cardData) {
 
-        if(mUpdatedCardData == null){
-            mUpdatedCardData = (C1OverviewCard) cardData;
-        }
+        mUpdatedCardData = (C1OverviewCard) cardData;
 
         dataUpdateIdsMap = mUpdatedCardData.getMQTTMap();
 

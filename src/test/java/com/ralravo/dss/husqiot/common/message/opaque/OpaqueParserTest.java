@@ -17,12 +17,12 @@ public class OpaqueParserTest {
     private final OpaqueParser parser = new OpaqueParser("ipr-1",
             ExpectedTypeAndVersion.create(OpaqueParser.OPAQUE_TYPE_HISTOGRAM, 1));
 
-    // uint16 histogram: start 0, width 10, values 5, 7, 9, application "rpm", units "seconds"
+    // uint16 histogram: start 0, width 10, values 5, 7, 40000 (above the signed range), application "rpm", units "seconds"
     private static String histogram() {
         ByteBuffer bb = ByteBuffer.allocate(32);
         bb.put(OpaqueParser.OPAQUE_TYPE_HISTOGRAM).put((byte) 1).putFloat(0f).putFloat(10f)
                 .putShort((short) 3).putShort(OpaqueParser.DATATYPE_UINT16)
-                .putShort((short) 5).putShort((short) 7).putShort((short) 9)
+                .putShort((short) 5).putShort((short) 7).putShort((short) 40000)
                 .put("rpm\0seconds\0".getBytes(StandardCharsets.UTF_8));
         return Base64.getEncoder().encodeToString(bb.array());
     }
@@ -42,7 +42,7 @@ public class OpaqueParserTest {
 
         assertEquals("uint16", histogram.getIntervalDataType());
         assertEquals(10f, histogram.getIntervalWidth(), 0f);
-        assertArrayEquals(new long[] {5, 7, 9}, histogram.getIntervalValues());
+        assertArrayEquals(new long[] {5, 7, 40000}, histogram.getIntervalValues());
         assertEquals("rpm", histogram.getApplicationType());
         assertEquals("seconds", histogram.getIntervalUnits());
     }

@@ -34,6 +34,8 @@ import com.soldatix.connect.commons.requests.GetOperatorManualRequest;
 import com.soldatix.connect.commons.views.AlertDialogManager;
 import com.soldatix.connect.utils.CommonUtils;
 
+import java.io.File;
+
 /**
  * Base screen for showing one product manual, with an options-menu action to download it for
  * offline use or remove the local copy. Subclasses choose how the manual is rendered and how a
@@ -315,7 +317,7 @@ public abstract class BaseOperatorManualsFragment extends BaseFragment implement
      * mClearHistory so the web view drops history that points at the deleted files.
      */
     protected void removeDownloadedManual() {
-        java.io.File folderName = mManualDataManager.getManualFolderForProduct();
+        File folderName = mManualDataManager.getManualFolderForProduct();
         CommonUtils.deleteFileOrFolderRecursive(folderName);
         setEnableDownloadMenu(CommonUtils.isDeviceConnected());
         mManualDataManager.removeTimestampInPrefs();

@@ -14,6 +14,7 @@ import com.soldatix.connect.base.BaseActivity;
 import com.soldatix.connect.base.BaseFragment;
 import com.soldatix.connect.base.NetworkChangeListener;
 import com.soldatix.connect.commons.entities.MaintenanceDiyDetails;
+import com.soldatix.connect.features.toolshedhome.home.ServiceBook;
 import com.soldatix.connect.features.toolshedhome.productscreen.support.servicebook.addeditentry.ServiceBookAddEditEntryFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.support.servicebook.list.ServiceBookListFragment;
 import com.soldatix.connect.utils.CommonUtils;
@@ -66,7 +67,7 @@ public class ServiceBookActivity extends BaseActivity implements ServiceBookReco
 
     private void loadFragment(MaintenanceDiyDetails maintenanceDetails, String mIprId, String mModelNumber) {
         if (maintenanceDetails != null) {
-            com.soldatix.connect.features.toolshedhome.home.ServiceBook record = ServiceBookUtilsKt.getServiceBookData(maintenanceDetails,mModelNumber, mIprId);
+            ServiceBook record = ServiceBookUtilsKt.getServiceBookData(maintenanceDetails,mModelNumber, mIprId);
             loadNewFragment(ServiceBookAddEditEntryFragment.getInstance(mIprId, mModelNumber, record),null);
         } else {
             loadNewFragment(ServiceBookListFragment.getInstance(mIprId, mModelNumber),null);
