@@ -52,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.soldatix.connect.addproduct.AddByBluetoothTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -202,6 +203,7 @@ public class CommerceJobsTest {
         summary.findViewById(R.id.order_summary_go_to_payment_btn).performClick();
         Fragment payment = top(shop, "PaymentFragment");
         assertEquals("PaymentRefusedFragment", pay(shop, payment, null));
+        assertEquals(View.VISIBLE, findText(top(shop, "PaymentRefusedFragment").getView(), shop.getString(R.string.newEcom_payment_refused)).getVisibility());
 
         // Back to payment from the refusal: an error of the billing service, then paid; the cart is emptied.
         String form = (String) field(payment, "mPaymentFormContent");

@@ -15,8 +15,8 @@ import com.soldatix.connect.commons.AnalyticsManager;
 import com.soldatix.connect.features.toolshedhome.productscreen.OnProductDetailsFragmentInteraction;
 
 /**
- * Info screen for SaveE with only a back button. It hides the shared toolbar and clears the title
- * while it is shown.
+ * Info screen for SaveE: an info text and a back button. It hides the shared toolbar and clears
+ * the title while it is shown.
  */
 public class SaveEInfoFragment extends BaseFragment implements View.OnClickListener {
     public static final String TAG_SAVE_E_INFO_FRAGMENT = "SaveEInfoFragment";
