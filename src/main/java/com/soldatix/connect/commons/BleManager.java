@@ -6,14 +6,17 @@ import android.text.TextUtils;
 
 import com.soldatix.connect.commons.entities.Product;
 import com.soldatix.connect.commons.entities.User;
+import com.soldatix.connect.features.toolshedhome.offlinegateway.LocalLwm2mServer;
 import com.ralravo.dss.husqiot.gateway.api.BleGateway;
 import com.ralravo.dss.husqiot.gateway.api.HqvBleGatewayConfig;
 import com.ralravo.dss.husqiot.gateway.api.HqvBleGatewayListener;
 import com.ralravo.dss.husqiot.gateway.api.IprId;
 import com.ralravo.dss.husqiot.gateway.api.Whitelist;
+import com.ralravo.dss.husqiot.gateway.connect.udp.ConnectionEndpoint;
 import com.ralravo.dss.husqiot.gateway.device.DeviceData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -29,6 +32,7 @@ public class BleManager implements Whitelist {
     private final BleGateway mBleGateway;
     private static final int MAX_CONNECTIONS = 2;
     private static final int CONNECT_TIMEOUT_MILLISECS = 60 * 1000;
+    private LocalLwm2mServer.Listener mOfflineSupportListener;
 
     /**
      * Added and updated devices go through the same handler; removal and errors post nothing.
@@ -120,6 +124,16 @@ public class BleManager implements Whitelist {
 
     private BleManager() {
         mBleGateway = new BleGateway(SoldatixConnectApplication.getAppContext());
+        // Without internet a product is bridged to a local LwM2M server of its own, which reports its
+        // registration to the offline support listener.
+        mBleGateway.setLocalEndpointProvider(iprId -> NetworkStateManager.isConnectedToNetwork()
+                ? new ArrayList<ConnectionEndpoint>()
+                : new ArrayList<ConnectionEndpoint>(Collections.singletonList(
+                        new LocalLwm2mServer(iprId.uuid().toString(), mOfflineSupportListener).getEndpoint())));
+    }
+
+    public void setOfflineSupportListener(LocalLwm2mServer.Listener listener) {
+        mOfflineSupportListener = listener;
     }
 
     /**

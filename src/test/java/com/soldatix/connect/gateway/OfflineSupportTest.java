@@ -1,14 +1,21 @@
 package com.soldatix.connect.gateway;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.soldatix.backend.BackendServer;
+import com.soldatix.backend.BleDevice;
 import com.soldatix.connect.AppTestSupport;
 import com.soldatix.connect.R;
+import com.soldatix.connect.commons.BleManager;
 import com.soldatix.connect.commons.OfflineBluetoothInfoActivity;
 import com.soldatix.connect.commons.entities.User;
 import com.soldatix.connect.features.toolshedhome.home.HomeActivity;
@@ -29,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: offline, the home screen's snackbar offers "Read more" on offline Bluetooth use while products are registered for it. */
+/** J14: offline, a product registering with the app's local LwM2M server shows as Bluetooth-connected and the snackbar offers "Read more" on offline Bluetooth use. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSupportTest {
     private BackendServer backend;
@@ -43,6 +50,7 @@ public class OfflineSupportTest {
     @After
     public void tearDown() throws Exception {
         OfflineRegisteredProductsManager.INSTANCE.clearData();
+        BleManager.getSharedInstance().stopScan();
         AppTestSupport.stop(backend);
     }
 
@@ -58,12 +66,32 @@ public class OfflineSupportTest {
     }
 
     @Test
-    public void registeredProductsGetReadMoreOnOfflineBluetooth() throws Exception {
-        OfflineRegisteredProductsManager.INSTANCE.addIprIdToList(R450);
+    public void productRegisteringOfflineShowsBluetoothConnectedWithReadMore() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity home = homeGoingOffline();
+        waitUntil(() -> !BleManagerTest.scanner().getScanCallbacks().isEmpty());
+        BleDevice r450 = new BleDevice("00:11:22:33:47:01", R450);
+        r450.header = 0x00;
+        r450.advertise(true);
+        waitUntil(() -> "Connected".equals(footer(home, "Front lawn"))
+                && findText(home.getWindow().getDecorView(), home.getString(R.string.fota_read_more)) != null);
         TextView readMore = findText(home.getWindow().getDecorView(), home.getString(R.string.fota_read_more));
         readMore.performClick();
-        assertEquals(OfflineBluetoothInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent info = shadowOf(home).getNextStartedActivity();
+        assertEquals(OfflineBluetoothInfoActivity.class.getName(), info.getComponent().getClassName());
+        Activity infoScreen = Robolectric.buildActivity(OfflineBluetoothInfoActivity.class, info).setup().get();
+        assertEquals(View.VISIBLE, findText(infoScreen.getWindow().getDecorView(), infoScreen.getString(R.string.offlineBluetoothInfo_message)).getVisibility());
+    }
+
+    private static String footer(Activity home, String name) {
+        RecyclerView list = home.findViewById(R.id.home_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), name) != null) return ((TextView) list.getChildAt(i).findViewById(R.id.tool_footer_message_txt)).getText().toString();
+        }
+        return null;
     }
 
     @Test

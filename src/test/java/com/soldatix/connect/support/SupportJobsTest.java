@@ -52,6 +52,7 @@ import static com.soldatix.connect.maintenance.MaintenanceJobsTest.R450;
 import static com.soldatix.connect.maintenance.MaintenanceJobsTest.openProduct;
 import static com.soldatix.connect.AppTestSupport.productDetail;
 import static com.soldatix.connect.maintenance.MaintenanceJobsTest.selectSupportCategory;
+import static com.soldatix.connect.maintenance.MaintenanceJobsTest.supportTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -241,7 +242,14 @@ public class SupportJobsTest {
     public void enquiryFormSendsAndProductAndAppFaqsList() throws Exception {
         AppTestSupport.logIn("ann@example.com", "secret123");
         ProductDetailActivity activity = openProduct(R450);
-        activity.loadNewFragment(CustomerSupportFragment.getInstance(), null);
+        // Customer support is the last category on the Support tab.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        RecyclerView categories = supportTab(activity).getView().findViewById(R.id.support_categories_list);
+        categories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        categories.layout(0, 0, 1080, 6000);
+        View last = categories.getChildAt(categories.getChildCount() - 1);
+        assertEquals(activity.getString(R.string.customer_support), ((android.widget.TextView) last.findViewById(R.id.support_category_name_text)).getText().toString());
+        last.findViewById(R.id.support_category_item_layout).performClick();
         View form = shown(activity, CustomerSupportFragment.class).getView();
         android.widget.TextView send = form.findViewById(R.id.customer_support_send_inquiries_btn);
         EditText question = form.findViewById(R.id.customer_support_query_edit_box);

@@ -25,6 +25,7 @@ import com.soldatix.connect.commons.requests.GetUserInfoRequest;
 import com.soldatix.connect.commons.websocket.WebSocketServiceProvider;
 import com.soldatix.connect.features.toolshedhome.ProductStatusDataManager;
 import com.soldatix.connect.features.toolshedhome.finddealer_v2.dealerinfo.DealerInfoV2Request;
+import com.soldatix.connect.features.toolshedhome.offlinegateway.LocalLwm2mServer;
 import com.soldatix.connect.features.toolshedhome.offlinegateway.OfflineRegisteredProductsManager;
 import com.soldatix.connect.features.toolshedhome.productscreen.GetProductDetailRequest;
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.entities.ProductAlarmStatus;
@@ -49,7 +50,8 @@ public class HomeScreenManager
         RemoveProductRequest.RemoveProductListener,
         PreferredDealerRequest.PreferredDearRequestListener,
         GetShoppingListItemsRequest.GetShoppingListItemsRequestListener,
-        GetUserInfoRequest.GetUserInfoRequestListener {
+        GetUserInfoRequest.GetUserInfoRequestListener,
+        LocalLwm2mServer.Listener {
     private static final String TAG = "HomeScreenManager";
     private HomeScreenInteractor mHomeScreenInteractor;
     private User mCurrentUser;
@@ -77,9 +79,10 @@ public class HomeScreenManager
         return this;
     }
 
-    // Registers for events and inits the WebSocketServiceProvider
+    // Registers for events and offline registrations and inits the WebSocketServiceProvider
     public void init(){
         EventBus.getDefault().register(this);
+        BleManager.getSharedInstance().setOfflineSupportListener(this);
         WebSocketServiceProvider.getInstance().init();
     }
 

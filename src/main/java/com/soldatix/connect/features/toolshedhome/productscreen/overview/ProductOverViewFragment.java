@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -33,6 +36,7 @@ import com.soldatix.connect.commons.entities.User;
 import com.soldatix.connect.commons.views.AlertDialogManager;
 import com.soldatix.connect.features.toolshedhome.ProductStatusDataManager;
 import com.soldatix.connect.features.toolshedhome.ProductUsedWithDataManager;
+import com.soldatix.connect.features.toolshedhome.productownership.ProductOwnershipFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.BaseOverviewFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.RiderDashboardActivity;
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.alarmdetails.AlarmDetailsFragment;
@@ -62,6 +66,7 @@ public class ProductOverViewFragment extends BaseOverviewFragment
         implements OverviewCardsAdapter.OverviewCardClickListener, ProductOverviewInteractor, NetworkChangeListener {
 
     private static final String TAG = "ProductOverViewFragment";
+    private static final int MENU_OWNERSHIP = 1;
 
     @BindView(R.id.overview_recyclerView)
     RecyclerView mRecyclerView;
@@ -116,6 +121,30 @@ public class ProductOverViewFragment extends BaseOverviewFragment
         mProductOverviewHelper = new ProductOverviewHelper(this,
                 mProductInfoInteractionListener.getProduct());
         mProductOverviewHelper.init();
+        setHasOptionsMenu(mProductInfoInteractionListener.getProduct().isSupportOwnership());
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        menu.add(0, MENU_OWNERSHIP, 0, R.string.ownership_product_ownership);
+    }
+
+    /**
+     * Opens the ownership screen for the product already in the user's list, to claim or cancel it.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_OWNERSHIP) {
+            ProductOwnershipFragment fragment = ProductOwnershipFragment.getInstance();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable(ProductOwnershipFragment.KEY_PRODUCT, mProductInfoInteractionListener.getProduct());
+            bundle.putBoolean(ProductOwnershipFragment.KEY_IS_PRODUCT_ADDED_BY_USER, true);
+            fragment.setArguments(bundle);
+            mFragmentInteractionListener.loadNewFragment(fragment, null);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Nullable

@@ -37,6 +37,7 @@ import com.soldatix.connect.features.toolshedhome.productscreen.overview.mainten
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.maintenancedetailsv3.MaintenanceReminderV3;
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.maintenancedetailsv3.MaintenanceReminderV3DetailsFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.overviewnotconnectables.ChainsawAcademyFragment;
+import com.soldatix.connect.features.toolshedhome.productscreen.support.customersupport.CustomerSupportFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.support.gardencalendar.GardenCalendarFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.support.howtovideos.HowToVideosListFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.support.operatormanual.BaseOperatorManualsFragment;
@@ -240,6 +241,8 @@ public class ProductSupportFragment extends BaseFragment implements ProductSuppo
             showHowToVideosFragment();
         } else if (category.equalsIgnoreCase(getString(R.string.serviceBook_service_book))) {
             showServiceBookActivity();
+        } else if (category.equalsIgnoreCase(getString(R.string.customer_support))) {
+            showCustomerSupportFragment();
         }
     }
 
@@ -265,6 +268,11 @@ public class ProductSupportFragment extends BaseFragment implements ProductSuppo
                     mProduct.getModelNumber());
             mFragmentInteractionListener.launchActivity(serviceBookActivityIntent);
         }
+    }
+
+    private void showCustomerSupportFragment() {
+        CustomerSupportFragment customerSupportFragment = CustomerSupportFragment.getInstance();
+        mFragmentInteractionListener.loadNewFragment(customerSupportFragment, null);
     }
 
     private void showHowToVideosFragment() {
