@@ -47,13 +47,17 @@ public final class AppTestSupport {
 
     /** Stops the backend and resets the singletons, so that the next test's Application starts clean. */
     public static void stop(BackendServer server) throws Exception {
+        // The app's calls still under way end here, so that no late reply (e.g. a login it stores) reaches the next test.
+        okhttp3.Dispatcher calls = com.soldatix.connect.base.BaseRequest.getInstance().getHttpClient().dispatcher();
+        calls.cancelAll();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) Thread.sleep(10);
         server.stop();
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 int mod = field.getModifiers();
-                if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && !field.getType().isPrimitive()) {
+                if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && (!field.getType().isPrimitive() || field.getType() == boolean.class)) {
                     field.setAccessible(true);
-                    field.set(null, null);
+                    field.set(null, field.getType() == boolean.class ? false : null);
                 }
             }
         }

@@ -48,18 +48,18 @@ class AddProductArea implements BackendServer.Area {
         String iprId = call.query("iprId");
         if (call.is("GET", "addtoolScreen", "findProduct")) {
             JSONObject product = iprId == null ? null : server.products.get(iprId);
-            return product == null ? Reply.error(404, "product.not.found") : Reply.ok(copy(product, NOT_IN_SUMMARY));
+            return product == null ? Reply.error(404, "product.not.found") : Reply.ok(summary(product));
         }
         if (call.is("GET", "addtoolScreen", "findProductByEAN")) {
             String ean = call.query("ean");
-            return ean == null || !ean.matches("\\d{8,14}") ? hcError("INVALID_EAN") : found(user, "ean", ean);
+            return ean == null || !ean.matches("\\d{8,14}") ? hcError("INVALID_EAN") : found(user, "ean", ean, null);
         }
-        if (call.is("GET", "addtoolScreen", "findProductByHID")) return found(user, "hid", call.query("hid"));
-        if (call.is("GET", "addtoolScreen", "findProductBySerialnumber")) return found(user, "serialNumber", call.query("serialNumber"));
+        if (call.is("GET", "addtoolScreen", "findProductByHID")) return found(user, "hid", call.query("hid"), null);
+        if (call.is("GET", "addtoolScreen", "findProductBySerialnumber")) return found(user, "serialNumber", call.query("serialNumber"), call.query("articleNumber"));
         if (call.is("POST", "addtoolScreen", "findProductByQRCode")) {
             String content = call.json().optString("content");
             if (!content.startsWith("https://qr.example/p/")) return new Reply(412, null);
-            Reply reply = found(user, "qrCode", content);
+            Reply reply = found(user, "qrCode", content, null);
             return reply.status == 400 && reply.body.contains("ALREADY_PAIRED") ? new Reply(204, null) : reply;
         }
         if (call.is("GET", "addtoolScreen", "qrCodeHelp")) return Reply.ok(seed.getJSONObject("qrCodeHelp"));
@@ -78,17 +78,23 @@ class AddProductArea implements BackendServer.Area {
         return new Reply(400, obj("hcError", code));
     }
 
-    /** The product whose identifier (serial number, HID, EAN, QR content) matches, unless the user already has it. */
-    private Reply found(JSONObject user, String key, String value) throws JSONException {
+    /** The product whose identifier (serial number, HID, EAN, QR content) matches, within the model when given, unless the user already has it. */
+    private Reply found(JSONObject user, String key, String value, String articleNumber) throws JSONException {
         for (JSONObject product : server.products.values()) {
             String known = product.optString(key, null);
             // The app drops the dashes from a scanned QR code.
-            if (value != null && known != null && value.equalsIgnoreCase(key.equals("qrCode") ? known.replace("-", "") : known)) {
+            if (value != null && known != null && value.equalsIgnoreCase(key.equals("qrCode") ? known.replace("-", "") : known)
+                    && (articleNumber == null || articleNumber.equals(product.optString("articleNumber")))) {
                 return server.ownsProduct(user, product.getString("iprId")) ? hcError("PRODUCT_ALREADY_PAIRED_WITH_USER")
-                        : Reply.ok(copy(product, NOT_IN_SUMMARY));
+                        : Reply.ok(summary(product));
             }
         }
         return hcError("NO_PRODUCT");
+    }
+
+    /** A product as found: its alias is its name until the user renames it, as on the home screen. */
+    private static JSONObject summary(JSONObject product) throws JSONException {
+        return copy(product, NOT_IN_SUMMARY).put("alias", product.optString("alias", product.getString("name")));
     }
 
     private Reply addProduct(JSONObject user, String iprId, boolean owner) throws JSONException {

@@ -120,6 +120,12 @@ public class BackendServer {
         socket.publish(products.get(iprId), true, key);
     }
 
+    /** Sets a product's value (HvaDevice.TotalMotorRunningTime, ...) and pushes it to the websocket's data subscribers. */
+    public synchronized void pushValue(String iprId, String valueId, String value) throws JSONException {
+        products.get(iprId).getJSONObject("values").put(valueId, obj("value", value, "valueType", ""));
+        socket.publish(products.get(iprId), false, valueId);
+    }
+
     /** Closes the open websockets with this code (1001: going away). */
     public void closeSockets(int code) {
         socket.getConnections().forEach(conn -> conn.close(code));

@@ -165,18 +165,23 @@ public class BleDevice {
         if (answers) new Thread(() -> shadow.notifyConnection(device.getAddress()), "ble-device").start();
     }
 
-    /** Joins the written pieces and keeps each complete frame's LwM2M message. */
-    private synchronized void onWritten(byte[] piece) {
-        link.write(piece, 0, piece.length);
-        byte[] bytes = link.toByteArray();
-        int at = 0;
-        while (bytes.length - at >= 4) {
-            int length = (bytes[at + 2] & 0xFF) | (bytes[at + 3] & 0xFF) << 8;
-            if (bytes.length - at < 4 + length) break;
-            received.add(Arrays.copyOfRange(bytes, at + 4, at + 4 + length));
-            at += 4 + length;
+    /**
+     * Joins the written pieces and keeps each complete frame's LwM2M message. It locks the link alone: the gateway
+     * writes while holding its own lock, which a notification sent from here waits for.
+     */
+    private void onWritten(byte[] piece) {
+        synchronized (link) {
+            link.write(piece, 0, piece.length);
+            byte[] bytes = link.toByteArray();
+            int at = 0;
+            while (bytes.length - at >= 4) {
+                int length = (bytes[at + 2] & 0xFF) | (bytes[at + 3] & 0xFF) << 8;
+                if (bytes.length - at < 4 + length) break;
+                received.add(Arrays.copyOfRange(bytes, at + 4, at + 4 + length));
+                at += 4 + length;
+            }
+            link.reset();
+            link.write(bytes, at, bytes.length - at);
         }
-        link.reset();
-        link.write(bytes, at, bytes.length - at);
     }
 }

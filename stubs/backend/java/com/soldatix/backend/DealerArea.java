@@ -102,7 +102,7 @@ class DealerArea implements BackendServer.Area {
         return view;
     }
 
-    private JSONObject dealer(String id) throws JSONException {
+    JSONObject dealer(String id) throws JSONException {
         for (int i = 0; i < dealers.length(); i++) {
             if (dealers.getJSONObject(i).getString("dealerId").equals(id)) return dealers.getJSONObject(i);
         }

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the IoT REST API (lwm2m servers, thing state) and the LwM2M server it names, a UDP endpoint on loopback.
+// Stand-in for the app's backend: the IoT REST API (lwm2m servers, thing state) and the LwM2M server it names, a UDP endpoint on loopback whose registrations set the products' ConnectedState.
 package com.soldatix.backend;
 
 import com.soldatix.backend.BackendServer.Call;
@@ -9,10 +9,16 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,6 +34,8 @@ public class GatewayArea implements BackendServer.Area {
     private final BackendServer server;
     /** LwM2M messages the server got from the gateway, in order. */
     public final List<byte[]> lwm2mReceived = new CopyOnWriteArrayList<>();
+    /** The endpoint (IPR id) registered from each gateway socket, until it de-registers. */
+    private final Map<SocketAddress, String> registered = new ConcurrentHashMap<>();
     private DatagramSocket lwm2m;
 
     GatewayArea(BackendServer server) {
@@ -94,16 +102,30 @@ public class GatewayArea implements BackendServer.Area {
                     socket.receive(packet);
                     byte[] message = Arrays.copyOf(packet.getData(), packet.getLength());
                     lwm2mReceived.add(message);
+                    connectedState(message, packet.getSocketAddress());
                     byte[] ack = acknowledge(message);
                     if (ack != null) socket.send(new DatagramPacket(ack, ack.length, packet.getSocketAddress()));
                 } catch (IOException e) {
                     return;
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, "lwm2m-server");
         thread.setDaemon(true);
         thread.start();
         return true;
+    }
+
+    /** A registration (POST rd?ep=<IPR id>) pushes the product's ConnectedState CONNECTED, a de-registration (DELETE) DISCONNECTED. */
+    private void connectedState(byte[] request, SocketAddress from) throws JSONException {
+        Matcher endpoint = Pattern.compile("ep=([0-9a-f-]{36})").matcher(new String(request, StandardCharsets.ISO_8859_1));
+        boolean post = request.length > 1 && request[1] == 0x02;
+        String iprId = post && endpoint.find() ? endpoint.group(1) : request.length > 1 && request[1] == 0x04 ? registered.remove(from) : null;
+        JSONObject product = iprId == null ? null : server.products.get(iprId);
+        if (product == null || !product.has("state")) return;
+        if (post) registered.put(from, iprId);
+        server.pushState(iprId, "ConnectedState", post ? "CONNECTED" : "DISCONNECTED", post ? obj("host", iprId, "hosted", new JSONArray()) : new JSONObject());
     }
 
     /** CoAP: a confirmable POST (registration) gets 2.01 Created with location rd/1, any other confirmable request 2.04. */

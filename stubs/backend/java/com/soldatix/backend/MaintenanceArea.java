@@ -47,8 +47,11 @@ class MaintenanceArea implements BackendServer.Area {
         if (iprId == null || !server.ownsProduct(user, iprId)) return Reply.error(404, "product.not.found");
         JSONObject detail = server.products.get(iprId).getJSONObject("detail");
         if (call.is("GET", "maintenance", "details")) {
+            // The user's favourite dealer, if any, to call or open from here.
+            JSONObject dealer = server.area(DealerArea.class).dealer(user.optString("favouriteDealer"));
             return Reply.ok(obj("topCard", seed.getJSONObject("topCard"), "maintenances", detail.optJSONArray("maintenances") == null
-                    ? new JSONArray() : detail.getJSONArray("maintenances"), "maintenanceGuide", detail.optJSONObject("maintenanceGuide")));
+                    ? new JSONArray() : detail.getJSONArray("maintenances"), "maintenanceGuide", detail.optJSONObject("maintenanceGuide"),
+                    "dealerId", dealer == null ? null : dealer.get("dealerId"), "dealerPhone", dealer == null ? null : dealer.opt("phone")));
         }
         if (call.is("GET", "maintenance", "markAsDone") || call.is("GET", area, "markMaintenanceComplete", "*", "*", "*")) {
             detail.put("maintenances", new JSONArray());

@@ -62,7 +62,7 @@ class ProductArea implements BackendServer.Area {
             String usedWith = call.query("productIprId");
             if (!server.ownsProduct(user, usedWith)) return Reply.error(404, "product.not.found");
             return Reply.ok(obj("products", new JSONArray().put(summary(product)).put(summary(server.products.get(usedWith))),
-                    "data", seed.getJSONArray("stateOfCharge")));
+                    "data", new JSONArray().put(stateOfCharge(product))));
         }
         return Reply.ok(seed.getJSONObject("history").getJSONObject(history));
     }
@@ -99,6 +99,17 @@ class ProductArea implements BackendServer.Area {
             }
         }
         return result;
+    }
+
+    /** The time left at the battery's current level, in seconds as the app reads them, for each use on a full charge. */
+    private JSONObject stateOfCharge(JSONObject battery) throws JSONException {
+        int level = Integer.parseInt(battery.getJSONObject("values").getJSONObject("HvaDevice.BatteryLevel").getString("value"));
+        JSONObject seeded = seed.getJSONObject("stateOfCharge");
+        JSONArray full = seeded.getJSONArray("secondsOnFullCharge"), times = new JSONArray();
+        for (int i = 0; i < full.length(); i++) {
+            times.put(obj("name", full.getJSONObject(i).getString("name"), "time", String.valueOf(full.getJSONObject(i).getInt("time") * level / 100)));
+        }
+        return obj("header", String.format(seeded.getString("header"), level), "remainingTimes", times);
     }
 
     private static JSONObject summary(JSONObject product) throws JSONException {

@@ -61,7 +61,8 @@ class SupportArea implements BackendServer.Area {
         if (call.is("GET", "customersupport", "details")) {
             JSONArray products = new JSONArray(), owned = user.getJSONArray("products");
             for (int i = 0; i < owned.length(); i++) {
-                products.put(BackendServer.copy(server.products.get(owned.getString(i)), "detail", "state", "values"));
+                JSONObject product = server.products.get(owned.getString(i));
+                products.put(BackendServer.copy(product, "detail", "state", "values").put("alias", product.optString("alias", product.getString("name"))));
             }
             return Reply.ok(new JSONObject(support.toString()).put("topics", seed.getJSONArray("topics")).put("products", products));
         }

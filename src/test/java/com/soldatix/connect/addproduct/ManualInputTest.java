@@ -114,7 +114,7 @@ public class ManualInputTest {
         while (offline.getComponent() == null) offline = shadowOf(input).getNextStartedActivity();
         assertEquals(SoldatixConnectOfflineActivity.class.getName(), offline.getComponent().getClassName());
         shadowOf(network).setActiveNetworkInfo(online);
-        findBySerial(input, "999999");
+        findBySerial(input, "180300789"); // an R315's serial, not an R430X's
         waitUntil(() -> dialogShows(input.getString(R.string.addManually_product_not_supported_serial_number)));
         ShadowDialog.getLatestDialog().dismiss();
         findBySerial(input, "190100123");

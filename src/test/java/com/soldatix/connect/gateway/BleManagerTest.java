@@ -10,6 +10,7 @@ import com.soldatix.connect.AppTestSupport;
 import com.soldatix.connect.commons.BleManager;
 import com.soldatix.connect.commons.entities.User;
 import com.soldatix.connect.features.toolshedhome.home.HomeActivity;
+import com.soldatix.connect.home.HomeScreenTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,13 +27,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.soldatix.connect.AppTestSupport.waitUntil;
+import static com.soldatix.connect.gateway.GatewayTest.C120;
 import static com.soldatix.connect.gateway.GatewayTest.L20;
-import static com.soldatix.connect.gateway.GatewayTest.R450;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the home screen starts the app's BLE scan; the user's own products connect, others are only reported. */
+/** J11: the home screen starts the app's BLE scan; the user's own products connect and show connected, others are only reported. */
 @RunWith(RobolectricTestRunner.class)
 public class BleManagerTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -65,17 +66,19 @@ public class BleManagerTest {
 
     @Test
     public void ownProductsConnectOthersAreOnlyScanned() throws Exception {
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil(() -> !scanner().getScanCallbacks().isEmpty());
-        BleDevice mine = new BleDevice("00:11:22:33:45:01", R450), other = new BleDevice("00:11:22:33:45:02", L20);
+        BleDevice mine = new BleDevice("00:11:22:33:45:01", C120), other = new BleDevice("00:11:22:33:45:02", L20);
         mine.advertise(true);
         other.advertise(true);
-        waitUntil(() -> events.contains(R450 + " CONNECTED") && events.contains(L20 + " SCANNED"));
-        assertTrue(BleManager.getSharedInstance().isProductConnected(User.getCurrentUser().getUserProduct(R450)));
+        waitUntil(() -> events.contains(C120 + " CONNECTED") && events.contains(L20 + " SCANNED"));
+        assertTrue(BleManager.getSharedInstance().isProductConnected(User.getCurrentUser().getUserProduct(C120)));
         assertFalse(other.isLinked());
+        // Registered with the LwM2M server through the gateway, the product shows connected on home.
+        waitUntil(() -> "Connected".equals(HomeScreenTest.footer(home, "Battery Chainsaw C120")));
         mine.die();
-        waitUntil(() -> events.contains(R450 + " DISCONNECTED"));
-        assertFalse(BleManager.getSharedInstance().isProductConnected(User.getCurrentUser().getUserProduct(R450)));
+        waitUntil(() -> events.contains(C120 + " DISCONNECTED"));
+        assertFalse(BleManager.getSharedInstance().isProductConnected(User.getCurrentUser().getUserProduct(C120)));
     }
 
     @Test

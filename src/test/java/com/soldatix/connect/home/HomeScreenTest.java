@@ -268,7 +268,7 @@ public class HomeScreenTest {
         return null;
     }
 
-    private static String footer(Activity home, String title) {
+    public static String footer(Activity home, String title) {
         View row = row(home, title);
         return row == null ? null : ((TextView) row.findViewById(R.id.tool_footer_message_txt)).getText().toString();
     }

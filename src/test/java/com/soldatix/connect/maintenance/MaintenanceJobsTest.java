@@ -92,6 +92,11 @@ public class MaintenanceJobsTest {
         AppTestSupport.waitUntil(() -> activity.findViewById(R.id.maintenance_detail_clear_notif_button) != null);
         View clear = activity.findViewById(R.id.maintenance_detail_clear_notif_button);
         AppTestSupport.waitUntil(clear::isEnabled);
+        // Ann's favourite dealer has a phone number: the link calls it.
+        TextView dealer = activity.findViewById(R.id.maintenance_detail_call_dealer);
+        AppTestSupport.waitUntil(() -> activity.getString(R.string.call_your_dealer).contentEquals(dealer.getText()));
+        dealer.performClick();
+        assertEquals("tel:+46 8 123 45 67", shadowOf(activity).getNextStartedActivity().getDataString());
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);

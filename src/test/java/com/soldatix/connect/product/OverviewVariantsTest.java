@@ -1,6 +1,8 @@
 package com.soldatix.connect.product;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soldatix.backend.BackendServer;
 import com.soldatix.connect.AppTestSupport;
 import com.soldatix.connect.R;
+import com.soldatix.connect.commons.services.FileDownloadService;
 import com.soldatix.connect.features.toolshedhome.home.HomeActivity;
 import com.soldatix.connect.features.toolshedhome.productscreen.ProductDetailActivity;
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.ProductOverViewFragment;
@@ -20,6 +23,7 @@ import com.soldatix.connect.features.toolshedhome.productscreen.overviewnotconne
 import com.soldatix.connect.features.toolshedhome.productscreen.overviewnotconnectables.HearingProtectorGuideFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.overviewnotconnectables.WebViewFragment;
 import com.soldatix.connect.features.toolshedhome.productscreen.support.howtovideos.YoutubeFullScreenActivity;
+import com.soldatix.connect.features.toolshedhome.productscreen.support.operatormanual.ManualDataManager;
 import com.soldatix.connect.features.toolshedhome.productscreen.support.operatormanual.PDFOperatorManualsFragment;
 import com.soldatix.connect.maintenance.MaintenanceJobsTest;
 
@@ -29,14 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import static com.soldatix.connect.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the overview tab's variants for a non-connected chainsaw and hearing protector; the SaveE card's info screen. */
+/** J22, J29 (quick guide): the overview tab's variants for a non-connected chainsaw and hearing protector; the SaveE card's info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OverviewVariantsTest {
     private static final String CHAINSAW = "7b8c9d0e-1f2a-4b3c-9d4e-5f6a7b8c9d0e";
@@ -72,8 +79,15 @@ public class OverviewVariantsTest {
         ProductDetailActivity protector = MaintenanceJobsTest.openProduct(PROTECTOR);
         shown(protector, HearingProtectorGuideFragment.class);
         assertTrue(shows(protector, "Fit your protector") && shows(protector, "Adjust the headband"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(protector.getExternalCacheDir(), 100_000, 100_000, 100_000);
         protector.findViewById(R.id.hpg_clickToKnowMore_btn).performClick();
         shown(protector, PDFOperatorManualsFragment.class);
+        protector.goToParentActivity(); // leaves before the page renderer, which has no Robolectric implementation, would show it
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(FileDownloadService.class, download).create().startCommand(0, 1);
+        waitUntil(new ManualDataManager(protector.getProduct(), ManualDataManager.ManualType.QUICK_GUIDE)::isPdfManualDownloadedForProduct);
     }
 
     @Test

@@ -46,11 +46,12 @@ import java.util.concurrent.TimeUnit;
 
 import static com.soldatix.connect.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16, J17, J19–J23 (RPM limits): the product overview's cards from the product detail and the websocket; lock and unlock reach the stand-in. */
+/** J16, J17, J19–J23 (RPM limits), J48: the product overview's cards from the product detail and the websocket; lock and unlock reach the stand-in; ownership cancelled and claimed from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
     private static final String MOWER = "6f1d2c3a-4b5e-4f60-8a71-92b3c4d5e6f7";
@@ -79,6 +80,9 @@ public class ProductDetailTest {
         // The screen also fetched the model's RPM limits for the rider dashboard.
         waitUntil(() -> DashboardData.getSingleInstance().getRpmUpperLimit() == 3600);
         assertEquals(2800, DashboardData.getSingleInstance().getRpmLowerLimit());
+        // A value pushed after the screen subscribed reaches the C1 card.
+        backend.pushValue(MOWER, "HvaDevice.TotalMotorRunningTime", "54000");
+        waitUntil(() -> "54000".equals(((TextView) card(detail, "Total runtime").findViewById(R.id.cardtype_c1_value_text)).getText().toString()));
         card(detail, "Lock").performClick();
         waitUntil(() -> "LOCKED".equals(ProductStatusDataManager.LockedStatusManager.getProductLockedStatus(MOWER)));
         assertEquals(detail.getString(R.string.productDetail_locked),
@@ -132,17 +136,28 @@ public class ProductDetailTest {
         waitUntil(() -> card(detail, "Usage history") != null);
         card(detail, "Usage history").performClick();
         waitUntil(() -> shows(detail, "May 2024") && shows(detail, "30"));
+        detail.findViewById(R.id.historical_data_left_navigation_img).performClick();
+        assertTrue(shows(detail, "April 2024") && shows(detail, "12") && !shows(detail, "30"));
     }
 
     @Test
     public void batteryStateOfChargeWithUsedWithProduct() throws Exception {
         Activity detail = openDetailFromHome("Battery B80", "Charging: 45%");
-        waitUntil(() -> card(detail, "Battery left") != null
-                && SAW.equals(ProductUsedWithDataManager.getInstance().getUsedWithProduct(BATTERY)));
+        // The card hears of the paired product from a value pushed once it is on screen (the paused test looper lays it out late).
+        waitUntil(() -> card(detail, "Battery left") != null);
+        backend.pushValue(BATTERY, "UsedWith", SAW);
+        waitUntil(() -> SAW.equals(ProductUsedWithDataManager.getInstance().getUsedWithProduct(BATTERY)));
         card(detail, "Battery left").performClick();
         waitUntil(() -> shows(detail, "Time left at 45%"));
         assertTrue(shows(detail, "Battery Chainsaw C120"));
-        assertTrue(shows(detail, "Normal use"));
+        assertTrue(shows(detail, "Normal use") && shows(detail, "81 min") && shows(detail, "45 min"));
+        // Charged further, the battery has more time left.
+        backend.pushValue(BATTERY, "HvaDevice.BatteryLevel", "72");
+        detail.onBackPressed();
+        waitUntil(() -> card(detail, "Battery left") != null);
+        card(detail, "Battery left").performClick();
+        waitUntil(() -> shows(detail, "Time left at 72%"));
+        assertTrue(shows(detail, "2 h") && shows(detail, "72 min"));
     }
 
     @Test
@@ -188,6 +203,25 @@ public class ProductDetailTest {
             return false;
         });
         assertEquals("Leaf Blower L20", ((ProductDetailActivity) detail).getProduct().getProductAlias());
+    }
+
+    @Test
+    public void ownershipCancelledAndClaimedAgainFromProductMenu() throws Exception {
+        ProductDetailActivity detail = (ProductDetailActivity) openDetailFromHome("Front lawn", "Connected");
+        waitUntil(() -> card(detail, "Lock") != null);
+        assertEquals(detail.getString(R.string.ownership_product_ownership), shadowOf(detail).getOptionsMenu().findItem(1).getTitle().toString());
+        shadowOf(detail).clickMenuItem(1);
+        waitUntil(() -> shows(detail, detail.getString(R.string.ownership_you_current_owner)));
+        detail.findViewById(R.id.ownership_action_link).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        waitUntil(() -> !detail.getProduct().isUserOwner() && card(detail, "Lock") != null);
+        assertFalse(AppTestSupport.productDetail(MOWER).isUserOwner());
+        // Not the owner now, the same menu item registers the ownership again.
+        shadowOf(detail).clickMenuItem(1);
+        waitUntil(() -> shows(detail, detail.getString(R.string.ownership_register_ownership)));
+        detail.findViewById(R.id.ownership_action_btn).performClick();
+        waitUntil(() -> detail.getProduct().isUserOwner() && card(detail, "Lock") != null);
+        assertTrue(AppTestSupport.productDetail(MOWER).isUserOwner());
     }
 
     /** Opens the product's screen from its row on the home screen, once the row shows the pushed status. */

@@ -150,8 +150,8 @@ public class SettingsJobsTest {
         Intent intent = Screens.started(UpdateUserActivity.class);
         assertEquals("United Kingdom", intent.getStringExtra("Country"));
         UpdateUserActivity update = Screens.open(UpdateUserActivity.class, intent);
-        await(() -> Screens.text(update.getWindow().getDecorView(), "Sweden") != null);
-        Screens.clickRow(update, "Sweden");
+        await(() -> Screens.text(update.getWindow().getDecorView(), "Germany") != null);
+        Screens.clickRow(update, "Germany");
         await(() -> update.findViewById(R.id.termsOfUse_webView) != null
                 && shadowOf((WebView) update.findViewById(R.id.termsOfUse_webView)).getLastLoadedUrl() != null);
         WebView page = update.findViewById(R.id.termsOfUse_webView);
@@ -162,7 +162,7 @@ public class SettingsJobsTest {
         await(() -> update.findViewById(R.id.consent_continue_btn) != null);
         click(update, R.id.consent_continue_btn);
         assertTrue(update.isFinishing());
-        assertEquals("SE", User.getCurrentUser().getCountry());
+        assertEquals("DE", User.getCurrentUser().getCountry());
         assertTrue(Screens.acceptedContracts().contains("tc-3"));
     }
 
