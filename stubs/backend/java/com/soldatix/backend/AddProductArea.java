@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.soldatix.backend.BackendServer.alias;
 import static com.soldatix.backend.BackendServer.copy;
 import static com.soldatix.backend.BackendServer.obj;
 
@@ -94,7 +95,7 @@ class AddProductArea implements BackendServer.Area {
 
     /** A product as found: its alias is its name until the user renames it, as on the home screen. */
     private static JSONObject summary(JSONObject product) throws JSONException {
-        return copy(product, NOT_IN_SUMMARY).put("alias", product.optString("alias", product.getString("name")));
+        return copy(product, NOT_IN_SUMMARY).put("alias", alias(product));
     }
 
     private Reply addProduct(JSONObject user, String iprId, boolean owner) throws JSONException {

@@ -247,6 +247,11 @@ public class BackendServer {
         return copy;
     }
 
+    /** The product's name as the user sees it: its alias, or its model name until the user renames it. */
+    static String alias(JSONObject product) throws JSONException {
+        return product.optString("alias", product.getString("name"));
+    }
+
     static String now() {
         return TIMESTAMP.format(Instant.now());
     }

@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.soldatix.backend.BackendServer.alias;
 import static com.soldatix.backend.BackendServer.copy;
 import static com.soldatix.backend.BackendServer.obj;
 
@@ -129,7 +130,7 @@ class BffHandler {
         for (int i = 0; i < owned.length(); i++) {
             JSONObject product = server.products.get(owned.getString(i));
             // A product the user has not renamed goes by its name.
-            if (product != null) summaries.put(copy(product, "detail", "state", "values").put("alias", product.optString("alias", product.getString("name"))));
+            if (product != null) summaries.put(copy(product, "detail", "state", "values").put("alias", alias(product)));
         }
         JSONObject country = server.country(user.optString("country"));
         JSONObject home = obj("homeScreenProductDetails", summaries, "featureToggles", server.seed.getJSONArray("featureToggles"),
@@ -140,7 +141,7 @@ class BffHandler {
 
     /** The product's detail with each card showing the product's current values. */
     private JSONObject details(JSONObject product) throws JSONException {
-        JSONObject details = copy(product, "detail", "state", "values").put("alias", product.optString("alias", product.getString("name")));
+        JSONObject details = copy(product, "detail", "state", "values").put("alias", alias(product));
         JSONObject extra = copy(product.getJSONObject("detail"));
         for (Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
             String key = keys.next();

@@ -117,7 +117,7 @@ class ProductArea implements BackendServer.Area {
         String category = product.getString("category");
         category = category.equals("LEAF_BLOWERS") ? "BLOWER" : category.equals("BATTERIES") ? "BATTERY"
                 : category.equals("CHAINSAWS") ? "CHAINSAW" : category;
-        return obj("name", product.optString("alias", product.getString("name")), "category", category);
+        return obj("name", BackendServer.alias(product), "category", category);
     }
 
     private static Reply found(JSONObject value) {

@@ -62,7 +62,7 @@ class SupportArea implements BackendServer.Area {
             JSONArray products = new JSONArray(), owned = user.getJSONArray("products");
             for (int i = 0; i < owned.length(); i++) {
                 JSONObject product = server.products.get(owned.getString(i));
-                products.put(BackendServer.copy(product, "detail", "state", "values").put("alias", product.optString("alias", product.getString("name"))));
+                products.put(BackendServer.copy(product, "detail", "state", "values").put("alias", BackendServer.alias(product)));
             }
             return Reply.ok(new JSONObject(support.toString()).put("topics", seed.getJSONArray("topics")).put("products", products));
         }

@@ -9,8 +9,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.soldatix.backend.BackendServer;
 import com.soldatix.backend.BleDevice;
 import com.soldatix.connect.AppTestSupport;
@@ -20,6 +18,7 @@ import com.soldatix.connect.commons.OfflineBluetoothInfoActivity;
 import com.soldatix.connect.commons.entities.User;
 import com.soldatix.connect.features.toolshedhome.home.HomeActivity;
 import com.soldatix.connect.features.toolshedhome.offlinegateway.OfflineRegisteredProductsManager;
+import com.soldatix.connect.home.HomeScreenTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +73,7 @@ public class OfflineSupportTest {
         BleDevice r450 = new BleDevice("00:11:22:33:47:01", R450);
         r450.header = 0x00;
         r450.advertise(true);
-        waitUntil(() -> "Connected".equals(footer(home, "Front lawn"))
+        waitUntil(() -> "Connected".equals(HomeScreenTest.footer(home, "Front lawn"))
                 && findText(home.getWindow().getDecorView(), home.getString(R.string.fota_read_more)) != null);
         TextView readMore = findText(home.getWindow().getDecorView(), home.getString(R.string.fota_read_more));
         readMore.performClick();
@@ -82,16 +81,6 @@ public class OfflineSupportTest {
         assertEquals(OfflineBluetoothInfoActivity.class.getName(), info.getComponent().getClassName());
         Activity infoScreen = Robolectric.buildActivity(OfflineBluetoothInfoActivity.class, info).setup().get();
         assertEquals(View.VISIBLE, findText(infoScreen.getWindow().getDecorView(), infoScreen.getString(R.string.offlineBluetoothInfo_message)).getVisibility());
-    }
-
-    private static String footer(Activity home, String name) {
-        RecyclerView list = home.findViewById(R.id.home_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), name) != null) return ((TextView) list.getChildAt(i).findViewById(R.id.tool_footer_message_txt)).getText().toString();
-        }
-        return null;
     }
 
     @Test
