@@ -89,6 +89,11 @@ public class BleDevice {
         send(Arrays.copyOf(coap.array(), coap.position()));
     }
 
+    /** De-registers from the LwM2M server: CoAP confirmable DELETE /rd/1. */
+    public void deregister() {
+        send(new byte[]{0x44, 0x04, 0x12, 0x35, 1, 2, 3, 5, (byte) 0xB2, 'r', 'd', 0x01, '1'});
+    }
+
     /** Notifies one LwM2M message to the gateway, framed and cut in 20-byte pieces as over a default MTU. */
     public void send(byte[] lwm2m) {
         byte[] frame = ByteBuffer.allocate(4 + lwm2m.length).order(ByteOrder.LITTLE_ENDIAN)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: offline, a product registering with the app's local LwM2M server shows as Bluetooth-connected and the snackbar offers "Read more" on offline Bluetooth use. */
+/** J14: offline, a product registering with the app's local LwM2M server shows as Bluetooth-connected and the snackbar offers "Read more" on offline Bluetooth use; de-registering, it gets the 2.02 and is no longer shown connected. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSupportTest {
     private BackendServer backend;
@@ -81,6 +81,10 @@ public class OfflineSupportTest {
         assertEquals(OfflineBluetoothInfoActivity.class.getName(), info.getComponent().getClassName());
         Activity infoScreen = Robolectric.buildActivity(OfflineBluetoothInfoActivity.class, info).setup().get();
         assertEquals(View.VISIBLE, findText(infoScreen.getWindow().getDecorView(), infoScreen.getString(R.string.offlineBluetoothInfo_message)).getVisibility());
+
+        r450.deregister();
+        waitUntil(() -> r450.received.stream().anyMatch(message -> message[1] == 0x42)
+                && !"Connected".equals(HomeScreenTest.footer(home, "Front lawn")));
     }
 
     @Test

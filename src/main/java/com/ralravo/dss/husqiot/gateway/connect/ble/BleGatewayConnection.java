@@ -151,7 +151,10 @@ public class BleGatewayConnection implements GatewayConnection {
             return;
         }
         writeCharacteristic.setValue(writeQueue.poll());
-        isWriting = gatt.writeCharacteristic(writeCharacteristic);
+        isWriting = true;
+        if (!gatt.writeCharacteristic(writeCharacteristic)) {
+            isWriting = false;
+        }
     }
 
     // Collects notified bytes and forwards every complete frame; a malformed frame drops the buffer.
