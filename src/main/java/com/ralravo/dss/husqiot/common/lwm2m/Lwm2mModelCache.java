@@ -46,9 +46,9 @@ public class Lwm2mModelCache {
         version = "1.0";
       }
 
-      // The XOR combination does not depend on link order. Distinct sets of versions can collide
-      // on the same hash and then share one cached model.
-      hash ^= (objectId * 997) ^ (version.hashCode()*991);
+      // Each object ID is folded in together with its own version, in sorted link order.
+      hash = 31 * hash + objectId * 997;
+      hash = 31 * hash + version.hashCode() * 991;
     }
 
     LwM2mModel model;
