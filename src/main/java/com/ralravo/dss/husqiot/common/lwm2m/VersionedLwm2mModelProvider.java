@@ -249,15 +249,18 @@ public class VersionedLwm2mModelProvider implements LwM2mModelProvider {
             ObjectModel versionedObjectModel;
             // A copy with only the URL drops any "ver" attribute, so the version comes from the
             // default rule.
-            if (objectInstanceId >= 0) {
-                // For a link pointing at an instance, its attributes are dropped and the default version is used.
-                versionedObjectModel = getVersionedObjectModel(objectVersions, new Link(link.getUrl()), lwm2mVersion);
-            } else {
-                versionedObjectModel = getVersionedObjectModel(objectVersions, link, lwm2mVersion);
+            try {
+                if (objectInstanceId >= 0) {
+                    // For a link pointing at an instance, its attributes are dropped and the default version is used.
+                    versionedObjectModel = getVersionedObjectModel(objectVersions, new Link(link.getUrl()), lwm2mVersion);
+                } else {
+                    versionedObjectModel = getVersionedObjectModel(objectVersions, link, lwm2mVersion);
+                }
+            } catch (HusqiotException e) {
+                versionedObjectModel = null;
             }
 
-            // getVersionedObjectModel throws rather than returning null, so in practice this
-            // branch is never taken.
+            // Null when getVersionedObjectModel found no model for the chosen version.
             if (versionedObjectModel == null) {
                 LOG.error("Could not find a matching object model for registration link (link: {}, link attributes: {}, LWM2M version: {})",
                         link.getUrl(),

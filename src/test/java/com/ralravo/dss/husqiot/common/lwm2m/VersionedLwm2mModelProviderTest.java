@@ -1,11 +1,8 @@
 package com.ralravo.dss.husqiot.common.lwm2m;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
-
-import com.ralravo.dss.husqiot.common.HusqiotException;
 
 import java.net.InetSocketAddress;
 import java.util.Collections;
@@ -50,8 +47,11 @@ public class VersionedLwm2mModelProviderTest {
     }
 
     @Test
-    public void unknownObjectVersionIsRejected() {
-        HusqiotException e = assertThrows(HusqiotException.class, () -> provider.getObjectModel(registration("9.9")));
-        assertTrue(e.getMessage(), e.getMessage().startsWith("No matching model"));
+    public void unknownObjectVersionLinkIsSkipped() {
+        LwM2mModel model = provider.getObjectModel(registration("9.9"));
+
+        assertEquals(3, model.getObjectModels().size());
+        assertNull(model.getObjectModel(27003));
+        assertEquals("1.0", model.getObjectModel(3).version);
     }
 }
