@@ -213,7 +213,7 @@ public class HusqiotMessage {
 
             @JsonSubTypes.Type(value = HappLocation1_0.class, name = "OBJ_LOCATION/1.0"),
 
-            @JsonSubTypes.Type(value = HappOnOffSwitch1_0.class, name = "OBJ_ON_OFF_SWITCH/2.0"),
+            @JsonSubTypes.Type(value = HappOnOffSwitch1_0.class, name = "OBJ_ON_OFF_SWITCH/1.0"),
 
             @JsonSubTypes.Type(value = HappRate1_0.class, name = "OBJ_RATE/1.0"),
             @JsonSubTypes.Type(value = HappMultiStateSelector1_0.class, name = "OBJ_MUTLI_STATE_SELECTOR/1.0"),

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.eclipse.leshan.core.node.LwM2mResource;
 
 /**
- * Payload for LwM2M object 3342; matching checks version 1.0, while MESSAGE_TYPE reads 2.0.
+ * Payload for LwM2M object 3342, version 1.0.
  */
 public class HappOnOffSwitch1_0 implements HusqiotMessagePayload, HasIprIdAndObject, IsLwm2mInstanceDeserializable {
 
@@ -26,7 +26,7 @@ public class HappOnOffSwitch1_0 implements HusqiotMessagePayload, HasIprIdAndObj
    private String applicationType;
 
    //Constants
-   public static final String MESSAGE_TYPE = "OBJ_ON_OFF_SWITCH/2.0" ;
+   public static final String MESSAGE_TYPE = "OBJ_ON_OFF_SWITCH/1.0" ;
 
 
    // -----------------------------------------------------
