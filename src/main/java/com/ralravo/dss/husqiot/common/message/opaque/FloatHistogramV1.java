@@ -114,13 +114,10 @@ public class FloatHistogramV1 extends OpaqueBase implements Opaque, IsOpaqueDese
         if (bb == null){
             return null;
         }
-        // TODO: Change these shorts to ints so we are not limited to max 32767 items when converting
-        // back to signed byte value
-
         // Read first interval value, interval width and interval count from buffer
         float intervalStart = bb.getFloat();
         float intervalWidth = bb.getFloat();
-        short intervalCount = bb.getShort();
+        int intervalCount = bb.getShort() & 0xFFFF;
 
         // Read data type and make sure it is a floating-point data type
         short intervalDataTypeIndex = bb.getShort();

@@ -124,12 +124,10 @@ public class FloatHistogramV2 extends OpaqueBase implements Opaque, IsOpaqueDese
             return null;
         }
 
-        // TODO: Change these shorts to ints so we are not limited to max 32767 items when converting
-        // back to signed byte value
         // Read first interval value, interval width and interval count from buffer
         float intervalStart = bb.getFloat();
         float intervalWidth = bb.getFloat();
-        short intervalCount = bb.getShort();
+        int intervalCount = bb.getShort() & 0xFFFF;
 
         // Read data type and make sure it is a floating-point data type
         short intervalDataTypeIndex = bb.getShort();

@@ -86,10 +86,8 @@ public class FloatMotorRunningTimeItemsV1 extends OpaqueBase implements Opaque, 
             return null;
         }
 
-        // TODO: Change these shorts to ints so we are not limited to max 32767 items when converting
-        // back to signed byte value
         // Read count of items referenced in remaining part of the bytebuffer
-        short itemCount = bb.getShort();
+        int itemCount = bb.getShort() & 0xFFFF;
         // Read reference to item data_type and make sure it references to a floating-point data type
         short itemDataTypeIndex = bb.getShort();
         if (!OpaqueParser.isFloatDataType(itemDataTypeIndex)){
