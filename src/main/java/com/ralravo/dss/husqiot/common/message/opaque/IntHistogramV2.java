@@ -122,9 +122,9 @@ public class IntHistogramV2
             }
             long[] itemValues = new long[itemCount];
             for (int i = 0; i < itemCount; i++) {
-                // Each raw value is multiplied by the factor and rounded; for example a raw 7 with
-                // factor 0.5 gives 3.5, which rounds to 4.
-                itemValues[i] = Math.round(getBufferValueAsLong(bb, itemDataType).longValue() * unitDivider);
+                // Each raw value is divided by the factor and rounded; for example a raw 7 with
+                // factor 2 gives 3.5, which rounds to 4.
+                itemValues[i] = Math.round(getBufferValueAsLong(bb, itemDataType).longValue() / unitDivider);
             }
             String applicationType = getNullTerminatedString(bb);
             String intervalUnit = getNullTerminatedString(bb);
