@@ -645,7 +645,8 @@ public class BleGateway implements HqvBleGateway {
 
             if (exception != null) {
                 // A remote server error does not drop the device, every other connect error does.
-                if (!COULD_NOT_CONNECT_REMOTE_ERROR_MSG.equals(exception.getMessage())) {
+                if (!COULD_NOT_CONNECT_ERROR_MSG.concat(COULD_NOT_CONNECT_REMOTE_ERROR_MSG)
+                    .equals(exception.getMessage())) {
                     // Marking the device disconnected frees its connect slot.
                     deviceRegistry.putDisconnected(deviceEntry);
                 }
