@@ -150,10 +150,12 @@ public class BleGatewayConnection implements GatewayConnection {
         if (isStopped || ready.getCount() > 0 || writeQueue.isEmpty()) {
             return;
         }
-        writeCharacteristic.setValue(writeQueue.poll());
+        writeCharacteristic.setValue(writeQueue.peek());
         isWriting = true;
         if (!gatt.writeCharacteristic(writeCharacteristic)) {
             isWriting = false;
+            Log.e(TAG, "Write to device could not be started");
+            gatt.disconnect();
         }
     }
 
@@ -266,6 +268,8 @@ public class BleGatewayConnection implements GatewayConnection {
             synchronized (connectionLock) {
                 if (status != BluetoothGatt.GATT_SUCCESS) {
                     Log.e(TAG, "Write to device failed, status " + status);
+                } else {
+                    writeQueue.poll();
                 }
                 writeNext();
             }
