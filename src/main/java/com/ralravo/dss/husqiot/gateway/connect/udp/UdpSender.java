@@ -20,7 +20,12 @@ class UdpSender {
 
     private static final String TAG = "UdpGatewayConnection";
 
+    private static final long PENDING_RETRY_DELAY_MILLIS = 1000;
+
     private Thread thread;
+
+    // Item taken from the queue while the connection was still pending; sent before the next take.
+    private byte[] heldData;
 
     /**
      * A second call while a thread exists is ignored, so the first call's socket, endpoint and
@@ -78,16 +83,19 @@ class UdpSender {
 
         // One iteration: take one item, connect if needed, validate the endpoint, send.
         try {
-            // Blocks until an item arrives; the item is taken before connecting, so it is dropped
-            // if the connection is still pending.
-            byte[] sendData = sendQueue.take();
+            // Blocks until an item arrives unless one is held; an item taken while the connection
+            // is still pending is held and retried.
+            byte[] sendData = null != heldData ? heldData : sendQueue.take();
+            heldData = null;
 
             if (!udpGatewayConnection.isConnected()) {
                 try {
                     udpGatewayConnection.connect();
                 } catch (GatewayConnectionPendingException e) {
-                    // A pending connection is not an error; the loop simply waits for the next
-                    // queued item.
+                    // A pending connection is not an error; the item is held and retried after a
+                    // pause.
+                    heldData = sendData;
+                    Thread.sleep(PENDING_RETRY_DELAY_MILLIS);
                     return;
                 } catch (GatewayConnectionException e) {
                     throw new GatewayThreadException(e.getMessage());
