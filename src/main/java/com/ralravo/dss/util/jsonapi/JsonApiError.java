@@ -94,12 +94,12 @@ public class JsonApiError extends JsonApiContent {
     }
 
     /**
-     * Retrieve the "source" root level attribute.
+     * Retrieve the pointer of the "source" root level attribute.
      * 
-     * @return an {@link Optional} wrapping the retrieved source if present
+     * @return an {@link Optional} wrapping the retrieved source pointer if present
      */
     public Optional<String> getSource() {
-        return JsonUtils.findText(getContent(), SOURCE_FIELD);
+        return JsonUtils.findText(getContent(), SOURCE_FIELD, "pointer");
     }
 
     /**

@@ -93,8 +93,8 @@ public class JsonApiErrorBuilder {
      * @return the {@code JsonApiErrorBuilder} instance
      */
     public JsonApiErrorBuilder withSource(final String pointer) {
-        // Stored as a plain string under "source".
-        this.node.put(JsonApiError.SOURCE_FIELD, pointer);
+        // Stored as an object holding the pointer under "source".
+        this.node.putObject(JsonApiError.SOURCE_FIELD).put("pointer", pointer);
         return this;
     }
 
