@@ -174,6 +174,9 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
     private Runnable progressDialogRunnable = new Runnable() {
         @Override
         public void run() {
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                return;
+            }
             mProgressDialog = HVProgressDialog.show(BaseActivity.this, getString(R.string.loading), getString(R.string.please_wait));
             // Clears any further queued copy, so one show call leaves at most one dialog.
             mProgressDialogHandler.removeCallbacks(this);
@@ -353,15 +356,14 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
      * Hide the progress dialog
      */
     protected void hideProgressDialog() {
+        // Cancel any pending post so no further dialog appears.
+        mProgressDialogHandler.removeCallbacks(progressDialogRunnable);
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             try {
                 mProgressDialog.dismiss();
             } catch (Exception e) {
                 //nothing to Do
             }
-        } else {
-            // If the dialog is not shown yet, cancel the pending post so it never appears.
-            mProgressDialogHandler.removeCallbacks(progressDialogRunnable);
         }
     }
 
@@ -376,6 +378,12 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
         removeInAppListenerForNetworkChange();
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mProgressDialogHandler.removeCallbacks(progressDialogRunnable);
+        super.onDestroy();
     }
 
     @Override
