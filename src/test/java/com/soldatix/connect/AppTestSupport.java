@@ -51,6 +51,8 @@ public final class AppTestSupport {
         okhttp3.Dispatcher calls = com.soldatix.connect.base.BaseRequest.getInstance().getHttpClient().dispatcher();
         calls.cancelAll();
         while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) Thread.sleep(10);
+        // The app's websocket is closed as the end of its process would close it.
+        com.soldatix.connect.base.WebSocketManager.getInstance().stopConnect();
         server.stop();
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {

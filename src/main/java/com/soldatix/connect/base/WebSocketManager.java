@@ -306,11 +306,15 @@ public class WebSocketManager {
         public void onClosing(WebSocket webSocket, int code, String reason) {
             Log.d(TAG_SOCKET_EVENTS, "onClosing at " + Calendar.getInstance().getTime());
             super.onClosing(webSocket, code, reason);
-            // On close code 1001 the manager is fully torn down and started again, which also
-            // clears the singleton and recreates the keep-alive executor.
-            if (code == SOCKET_IDLE_TIMEOUT_CLOSE_CODE) {
+            // On close code 1001 a manager that was not stopped is fully torn down and started
+            // again, which keeps this instance as the singleton and recreates the keep-alive executor.
+            if (code == SOCKET_IDLE_TIMEOUT_CLOSE_CODE && !isManualClose) {
                 stopConnect();
+                wsManager = WebSocketManager.this;
                 startConnect();
+            } else {
+                setCurrentStatus(-1);
+                tryReconnect();
             }
         }
 

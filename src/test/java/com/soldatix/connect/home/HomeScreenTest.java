@@ -201,6 +201,10 @@ public class HomeScreenTest {
         Thread.sleep(300);
         backend.pushState(SAW, "ConnectedState", "DISCONNECTED", new JSONObject());
         waitUntil(() -> "Not connected".equals(footer(home, "Battery Chainsaw C120")));
+        backend.closeSockets(1000);
+        Thread.sleep(300);
+        backend.pushState(SAW, "ConnectedState", "CONNECTED", new JSONObject());
+        waitUntil(() -> "Connected".equals(footer(home, "Battery Chainsaw C120")));
     }
 
     @Test
