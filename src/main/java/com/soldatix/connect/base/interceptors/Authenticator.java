@@ -45,17 +45,20 @@ public class Authenticator implements okhttp3.Authenticator {
             synchronized (this) {
 
                 // Compared with the token the request used; if another thread already replaced it,
-                // this call logs out instead of retrying.
+                // this call retries with the current token instead of refreshing again.
                 String currentAccessToken = mUser.getAccessToken();
+                if (!TextUtils.isEmpty(currentAccessToken) && !accessTokenUsedInRequest.equals(currentAccessToken)) {
+                    return buildRequestWithNewAccessToken(currentAccessToken, response);
+                }
                 // Runs inside the lock, so only one refresh request is in flight at a time for
                 // this authenticator.
                 String newAccessToken = getNewAccessToken();
-                if (accessTokenUsedInRequest.equals(currentAccessToken) && !TextUtils.isEmpty(newAccessToken)) {
+                if (!TextUtils.isEmpty(newAccessToken)) {
                     // Retry the request with the refreshed token
                     return buildRequestWithNewAccessToken(newAccessToken, response);
                 } else {
-                    // Reached when the token changed under us or the refresh failed or came back
-                    // empty; returning null stops OkHttp from retrying.
+                    // Reached when the refresh failed or came back empty; returning null stops
+                    // OkHttp from retrying.
                     forceLogoutUser();
                     return null;
                 }
