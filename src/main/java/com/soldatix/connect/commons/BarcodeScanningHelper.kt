@@ -107,9 +107,10 @@ class BarcodeScanningHelper(
     private fun detectInVisionImage(
         image: InputImage
     ) {
-        // A scanner client is obtained for each frame from the options built in init. mScanner is
-        // never assigned here, so stop() has nothing to close.
-        val barcodeScanner = BarcodeScanning.getClient(mBarcodeScannerOptions!!)
+        // A scanner client is obtained once from the options built in init and kept in mScanner,
+        // which stop() closes.
+        val barcodeScanner = mScanner
+            ?: BarcodeScanning.getClient(mBarcodeScannerOptions!!).also { mScanner = it }
         val task = barcodeScanner.process(image)
         task.addOnSuccessListener(this).addOnFailureListener(this)
     }
@@ -134,6 +135,7 @@ class BarcodeScanningHelper(
                 // The preview is stopped before the callback so no further frames are processed.
                 mCameraSourcePreview.stop()
                 mBarcodeScanCallback.onScanComplete(rawValue)
+                return
             }
         }
     }
@@ -149,6 +151,7 @@ class BarcodeScanningHelper(
     override fun stop() {
         try {
             mScanner?.close()
+            mScanner = null
         } catch (e: IOException) {
             Log.e("Scan", "Exception thrown while trying to close Barcode Detector: $e")
         }
