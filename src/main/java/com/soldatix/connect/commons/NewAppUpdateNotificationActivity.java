@@ -1,5 +1,6 @@
 package com.soldatix.connect.commons;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -61,7 +62,11 @@ public class NewAppUpdateNotificationActivity extends BaseActivity {
         // Opens the store entry for this package; this is an implicit intent, so startActivity
         // throws if no app handles the market scheme.
         intent.setData(Uri.parse("market://details?id=com.soldatix.connect"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No store app is available; stay on this screen.
+        }
     }
 
     @Override
