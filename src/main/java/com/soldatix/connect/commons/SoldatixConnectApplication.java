@@ -67,13 +67,16 @@ public class SoldatixConnectApplication extends MultiDexApplication {
     }
 
     /**
-     * A new random ID is generated on every process start, so the stored DEVICE_ID is replaced
-     * each launch rather than kept.
+     * A new random ID is generated only when none is stored yet, so the stored DEVICE_ID is kept
+     * across launches.
      */
     private void saveDeviceIDInPrefs() {
         SharedPreferences appSharedPreferences = SoldatixConnectApplication.getAppContext().getSharedPreferences(APP_SHARED_PREFERENCE, Context.MODE_PRIVATE);
-        String deviceID = UUID.randomUUID().toString();
-        appSharedPreferences.edit().putString(DEVICE_ID, deviceID).apply();
+        String deviceID = appSharedPreferences.getString(DEVICE_ID, "");
+        if (TextUtils.isEmpty(deviceID)) {
+            deviceID = UUID.randomUUID().toString();
+            appSharedPreferences.edit().putString(DEVICE_ID, deviceID).apply();
+        }
         Log.i(DEVICE_ID , DEVICE_ID + "...... " + deviceID);
     }
 
