@@ -58,6 +58,7 @@ public class LoginUserRequest implements Callback {
             getPostBody(mUserName, password)).setIsInPage(true).build().makeAsyncRequest(this);
       } catch (Exception ex) {
         Log.e(TAG, ex.toString());
+        sendFailure(0, "");
       }
     }, getDelay());
   }
