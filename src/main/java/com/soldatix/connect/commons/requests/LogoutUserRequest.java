@@ -43,6 +43,7 @@ public class LogoutUserRequest implements Callback {
           .addHeaders(headerMap).setIsInPage(true).build().makeAsyncRequest(this);
     } catch (Exception ex) {
       Log.e(TAG, ex.toString());
+      sendFailure();
     }
   }
 
@@ -59,8 +60,8 @@ public class LogoutUserRequest implements Callback {
   }
 
   @Override public void onFailure(IOException e) {
-    // Called directly on the callback thread, unlike sendFailure, which posts to the handler.
-    mLogoutRequestListener.logoutFailed();
+    // Delivered through sendFailure, which posts to the handler.
+    sendFailure();
   }
 
   @Override public void onResponse(Response response) throws IOException {
