@@ -111,6 +111,9 @@ public class FileDownloadService extends IntentService {
             ZipEntry entry;
             while ((entry = zipInputStream.getNextEntry()) != null) {
                 File target = new File(targetFolder, entry.getName());
+                if (!target.getCanonicalPath().startsWith(targetFolder.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
