@@ -94,11 +94,11 @@ public class WebSocketServiceProvider {
 
     public void subscribeToDataTopic(Product product) {
         String oneDataTopic = buildSubscribeJSON("data", product.getIPRId());
-        // Data subscriptions do not check the connection status, so the id is recorded even if
-        // nothing is connected.
-        if (!mSubscribedDataTopics.contains(product.getIPRId()) && oneDataTopic != null) {
+        // Data subscriptions do not check the connection status. The id is recorded only when
+        // sendMessage reports that the message was sent.
+        if (!mSubscribedDataTopics.contains(product.getIPRId()) && oneDataTopic != null
+                && mWebSocketManager.sendMessage(oneDataTopic)) {
             mSubscribedDataTopics.add(product.getIPRId());
-            mWebSocketManager.sendMessage(oneDataTopic);
         }
     }
 
