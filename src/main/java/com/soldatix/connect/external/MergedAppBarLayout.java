@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -62,11 +63,9 @@ public class MergedAppBarLayout extends AppBarLayout {
      * binder is created for this layout.
      */
     private void init() {
-        inflate(getContext(), R.layout.mergedappbarlayout, this);
+        // The layout is inflated under the app bar overlay theme without changing the host context's theme.
+        inflate(new ContextThemeWrapper(getContext(), R.style.AppTheme_AppBarOverlay), R.layout.mergedappbarlayout, this);
         setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
-        // The theme is changed after the layout has already been inflated, so views inflated above
-        // were created under the previous theme.
-        getContext().setTheme(R.style.AppTheme_AppBarOverlay);
         toolbar = findViewById(R.id.expanded_toolbar);
         background = findViewById(R.id.background);
         imageView = findViewById(R.id.toolbar_fav_dealer_icon);
