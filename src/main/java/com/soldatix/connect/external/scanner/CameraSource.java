@@ -58,19 +58,24 @@ public class CameraSource {
         } catch (RuntimeException e) {
             throw new IOException("Could not open camera", e);
         }
-        Camera.Parameters parameters = camera.getParameters();
-        mPreviewSize = choosePreviewSize(parameters.getSupportedPreviewSizes());
-        parameters.setPreviewSize(mPreviewSize.width, mPreviewSize.height);
-        parameters.setPreviewFormat(ImageFormat.NV21);
-        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+        try {
+            Camera.Parameters parameters = camera.getParameters();
+            mPreviewSize = choosePreviewSize(parameters.getSupportedPreviewSizes());
+            parameters.setPreviewSize(mPreviewSize.width, mPreviewSize.height);
+            parameters.setPreviewFormat(ImageFormat.NV21);
+            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+            }
+            int angle = (info.orientation - getDisplayDegrees() + 360) % 360;
+            mRotation = angle / 90;
+            camera.setDisplayOrientation(angle);
+            parameters.setRotation(angle);
+            camera.setParameters(parameters);
+            camera.setPreviewCallback((data, cam) -> onPreviewFrame(data));
+        } catch (RuntimeException e) {
+            camera.release();
+            throw e;
         }
-        int angle = (info.orientation - getDisplayDegrees() + 360) % 360;
-        mRotation = angle / 90;
-        camera.setDisplayOrientation(angle);
-        parameters.setRotation(angle);
-        camera.setParameters(parameters);
-        camera.setPreviewCallback((data, cam) -> onPreviewFrame(data));
         mCamera = camera;
         try {
             camera.setPreviewDisplay(holder);
