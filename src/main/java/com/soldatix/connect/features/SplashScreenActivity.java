@@ -17,6 +17,9 @@ public class SplashScreenActivity extends BaseActivity {
 
     public static final long DELAY_TO_LAUNCH_LANDING_SCREEN = 3000;
 
+    private final Handler launchHandler = new Handler();
+    private final Runnable launchRunnable = this::displayScreen;
+
     @Override
     protected int getLayoutResourceId() {
         return R.layout.activity_splash_screen;
@@ -49,10 +52,9 @@ public class SplashScreenActivity extends BaseActivity {
         // Storing -1 as the last update check marks it as never done, so each cold start forces a
         // fresh check.
         clearLastUpdatesFromSharedPrefs();
-        final SplashScreenActivity activity = this;
-        // The handler binds to the main looper of onCreate, so displayScreen runs on the UI thread
-        // after 3000 ms.
-        new Handler().postDelayed(() -> activity.displayScreen(), DELAY_TO_LAUNCH_LANDING_SCREEN);
+        // The handler binds to the main looper, so displayScreen runs on the UI thread after
+        // 3000 ms.
+        launchHandler.postDelayed(launchRunnable, DELAY_TO_LAUNCH_LANDING_SCREEN);
     }
 
     private void clearLastUpdatesFromSharedPrefs() {
@@ -66,6 +68,7 @@ public class SplashScreenActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        launchHandler.removeCallbacks(launchRunnable);
         finish();
     }
 
