@@ -1,6 +1,7 @@
 package com.soldatix.connect.features.toolshedhome.addproduct.manualinput.barcodescanner;
 
 import android.Manifest;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,9 +55,15 @@ public class BarcodeScannerFragment extends ManualInputBaseFragment implements P
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Re-read on every attach so a retained instance talks to the current activity.
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
         // The fragment is retained across configuration changes, so mRootView survives and the
         // view is inflated and bound only once.
         setRetainInstance(true);

@@ -1,5 +1,6 @@
 package com.soldatix.connect.features.toolshedhome.addproduct.manualinput.footer;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,19 @@ public class ManualInputCommonFooterFragment extends Fragment implements View.On
         fragment.setArguments(bundle);
 
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Re-read on every attach so a retained instance talks to the current activity.
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mFragmentInteractionListener = null;
     }
 
     @Override
