@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -97,6 +98,16 @@ public class AddByQrTest {
         scan(activity, picture("https://elsewhere.example/some/long/content", BarcodeFormat.QR_CODE));
         waitUntil(() -> activity.findViewById(R.id.qr_error_layout).isShown());
         activity.findViewById(R.id.qr_scan_again_btn).performClick();
+        scan(activity, picture("7391883000786", BarcodeFormat.EAN_13));
+        waitUntil(() -> activity.findViewById(R.id.qr_found_product_layout).isShown());
+        assertEquals("R315", ((android.widget.TextView) activity.findViewById(R.id.qr_found_product_nameTxt)).getText().toString());
+    }
+
+    @Test
+    public void barcodeWithUnknownErrorRestartsCamera() throws Exception {
+        Activity activity = openQrTab(true);
+        scan(activity, picture("AB-1234", BarcodeFormat.CODE_128));
+        ShadowLooper.idleMainLooper();
         scan(activity, picture("7391883000786", BarcodeFormat.EAN_13));
         waitUntil(() -> activity.findViewById(R.id.qr_found_product_layout).isShown());
         assertEquals("R315", ((android.widget.TextView) activity.findViewById(R.id.qr_found_product_nameTxt)).getText().toString());

@@ -68,7 +68,7 @@ public class GetProductByBarCodeRequest implements Callback {
 
     /**
      * Throws JSONException if "hcError" is missing. valueOf throws IllegalArgumentException for a
-     * name that is not an ErrorType constant, and that exception is not caught by the 400 branch.
+     * name that is not an ErrorType constant, and the 400 branch reports that as a failure.
      */
     private Constants.AddProductErrorTypes.ErrorType parseErrorResponse(String body) throws JSONException {
         JSONObject bodyObject = new JSONObject(body);
@@ -95,7 +95,7 @@ public class GetProductByBarCodeRequest implements Callback {
                 try {
                     Constants.AddProductErrorTypes.ErrorType error = parseErrorResponse(response.body());
                     handleHCErrorCodes(error);
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     Log.e(TAG, e.toString());
                     sendFailure();
                 }
@@ -168,6 +168,8 @@ public class GetProductByBarCodeRequest implements Callback {
 
     @Override
     public void onFailure(IOException e) {
+        Log.e(TAG, e.toString());
+        sendFailure();
     }
 
     public interface BarCodeProductRequestListener {
