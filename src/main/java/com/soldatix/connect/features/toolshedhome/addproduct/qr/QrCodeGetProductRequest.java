@@ -118,8 +118,8 @@ public class QrCodeGetProductRequest implements Callback {
                 try {
                     ErrorType parsedErrorCode = parseErrorResponse(response.body());
                     handleHCErrorCodes(parsedErrorCode);
-                } catch (JSONException jsonException) {
-                    Log.e(TAG, jsonException.toString());
+                } catch (JSONException | IllegalArgumentException exception) {
+                    Log.e(TAG, exception.toString());
                     sendFailure();
                 }
                 break;
@@ -156,8 +156,8 @@ public class QrCodeGetProductRequest implements Callback {
     }
 
     /**
-     * valueOf throws IllegalArgumentException for an unknown code name, which is not caught in
-     * onResponse.
+     * valueOf throws IllegalArgumentException for an unknown code name, which onResponse turns
+     * into a generic failure.
      */
     private ErrorType parseErrorResponse(String body) throws JSONException {
         JSONObject jsonObject = new JSONObject(body);
