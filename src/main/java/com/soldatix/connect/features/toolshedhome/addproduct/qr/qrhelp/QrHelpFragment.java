@@ -184,6 +184,7 @@ public class QrHelpFragment extends BaseFragment implements GetXComQrGuideReques
 
     @Override
     public void onGetDetailsSuccess(ManualInputDetails model) {
+        hideProgressDialog();
         // A null view means the views are not bound yet, so the result is dropped.
         if (mRecyclerView == null)
             return;
@@ -192,6 +193,7 @@ public class QrHelpFragment extends BaseFragment implements GetXComQrGuideReques
 
     @Override
     public void onGetQRDetailsFailure() {
+        hideProgressDialog();
     }
 
     @Override
