@@ -79,9 +79,11 @@ public class ExtendedUserSetupActivity extends BaseActivity implements LogoutUse
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so each time the activity becomes visible again another country
-        // selection fragment and stack entry are added.
-        showCountrySelectionFragment();
+        // Runs on every onStart, so the country selection fragment is only added while the stack
+        // is still empty.
+        if (mFragmentStack.isEmpty()) {
+            showCountrySelectionFragment();
+        }
 
     }
 
