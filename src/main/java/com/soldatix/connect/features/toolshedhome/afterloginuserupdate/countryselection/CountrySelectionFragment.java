@@ -132,6 +132,9 @@ public class CountrySelectionFragment extends BaseFragment
     if (contractsList != null && !contractsList.isEmpty()) {
       showTermsOfUseFragment(contractsList);
     } else {
+      if (getLifecycleActivity() == null) {
+        return;
+      }
       getLifecycleActivity().setResult(Activity.RESULT_OK);
       getLifecycleActivity().overridePendingTransition(0, 0);
       getLifecycleActivity().finish();
