@@ -261,6 +261,12 @@ public class CustomerSupportActivity extends BaseActivity implements DealerInfoV
 
             mSelectTopicLayout.setClickable(true);
             setProductSelectionLayout();
+            if (mCustomerSupportDetails != null && TextUtils.isEmpty(mCustomerSupportDetails.getEmail())) {
+                mSelectTopicLayout.setClickable(false);
+                mSelectProductLayout.setClickable(false);
+                mQueryEditTxt.setEnabled(false);
+                mSendQueryBtn.setEnabled(false);
+            }
         } else {
             mSupportTopicTxt.setAlpha(0.5f);
             mSupportProductText.setAlpha(0.5f);
@@ -752,7 +758,10 @@ public class CustomerSupportActivity extends BaseActivity implements DealerInfoV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwarded to whatever fragment is in content_frame; if the frame holds no fragment this
         // call has no target.
-        getSupportFragmentManager().findFragmentById(R.id.content_frame).onActivityResult(requestCode, resultCode, data);
+        androidx.fragment.app.Fragment resultFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (resultFragment != null) {
+            resultFragment.onActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -761,7 +770,10 @@ public class CustomerSupportActivity extends BaseActivity implements DealerInfoV
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results go to the fragment in content_frame after the activity's own
         // handling.
-        getSupportFragmentManager().findFragmentById(R.id.content_frame).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        androidx.fragment.app.Fragment permissionFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (permissionFragment != null) {
+            permissionFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
