@@ -56,8 +56,8 @@ public class SupportCategoryFragment extends BaseFragment implements SupportTopi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Starts empty, but is replaced by the "ProductsSelectedSet" argument whenever arguments
-        // exist, which can make it null.
+        // Starts empty, and is replaced by the "ProductsSelectedSet" argument when that argument
+        // is present.
         mSelectedProductsSet = new HashSet<>();
         if (getArguments() != null) {
             // Without a "SupportDetails" argument both lists stay null and init() shows the error
@@ -70,7 +70,10 @@ public class SupportCategoryFragment extends BaseFragment implements SupportTopi
             // "Category" is required whenever this fragment is shown, because init() and
             // showErrorSnackBar() call equalsIgnoreCase on it.
             mCategory = getArguments().getString("Category");
-            mSelectedProductsSet = (HashSet<Product>) getArguments().getSerializable("ProductsSelectedSet");
+            HashSet<Product> selectedProducts = (HashSet<Product>) getArguments().getSerializable("ProductsSelectedSet");
+            if (selectedProducts != null) {
+                mSelectedProductsSet = selectedProducts;
+            }
             mSelectedTopic = getArguments().getString("SelectedTopic");
         }
         mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
@@ -110,18 +113,22 @@ public class SupportCategoryFragment extends BaseFragment implements SupportTopi
         //Checking Product or Topic selection and accordingly setting title and updating list
         if (mCategory.equalsIgnoreCase(CustomerSupportDetails.CustomerSupportCategory.TOPIC.name())) {
             mFragmentInteractionListener.setScreenTitle(getString(R.string.support_select_support_topic));
-            // An adapter from an earlier view is not reattached, so a recreated view shows the
-            // error snackbar instead of the list.
-            if (mTopicListAdapter == null && mSupportTopicList != null) {
-                mTopicListAdapter = new SupportTopicListAdapter(mSupportTopicList, this,mSelectedTopic);
+            // An adapter from an earlier view is reattached, so a recreated view shows the list
+            // again.
+            if (mTopicListAdapter != null || mSupportTopicList != null) {
+                if (mTopicListAdapter == null) {
+                    mTopicListAdapter = new SupportTopicListAdapter(mSupportTopicList, this,mSelectedTopic);
+                }
                 mTopicsRecyclerView.setAdapter(mTopicListAdapter);
             } else {
                 showErrorSnackBar();
             }
         } else {
             mFragmentInteractionListener.setScreenTitle(getString(R.string.support_select_your_product));
-            if (mProductListAdapter == null && mProductList != null) {
-                mProductListAdapter = new SupportProductListAdapter(mProductList, this, mSelectedProductsSet);
+            if (mProductListAdapter != null || mProductList != null) {
+                if (mProductListAdapter == null) {
+                    mProductListAdapter = new SupportProductListAdapter(mProductList, this, mSelectedProductsSet);
+                }
                 mTopicsRecyclerView.setAdapter(mProductListAdapter);
             } else {
                 showErrorSnackBar();
