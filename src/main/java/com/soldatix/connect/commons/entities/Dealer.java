@@ -10,6 +10,7 @@ import com.soldatix.connect.features.toolshedhome.finddealer_v2.DistanceFormatte
 import java.io.Serializable;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -221,13 +222,11 @@ public class Dealer implements Serializable, ClusterItem {
     }
 
     /**
-     * Parses the distance text with the default locale's number format, so "1,5" reads as 1.5 in a
-     * comma-decimal locale.
+     * Parses the distance text, which has a dot as decimal mark, in every device locale.
      */
     public double getDistance() {
-        // The result is truncated to a whole number: "12.9" returns 12.0.
         String distanceStr = mDistance;
-        NumberFormat format = NumberFormat.getInstance();
+        NumberFormat format = NumberFormat.getInstance(Locale.US);
         // Null, empty or unparsable text is logged and yields 0, so 0 also stands for an unknown
         // distance.
         Number number = 0;
@@ -236,7 +235,7 @@ public class Dealer implements Serializable, ClusterItem {
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
-        return number.longValue();
+        return number.doubleValue();
     }
 
     public String getDistanceWithUnit() {

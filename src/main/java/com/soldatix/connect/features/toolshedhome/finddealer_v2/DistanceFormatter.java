@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  * Formats a dealer distance with its unit, e.g. "12.3 km", in the device locale.
@@ -17,7 +18,7 @@ public class DistanceFormatter {
         NumberFormat format = NumberFormat.getInstance();
         format.setMaximumFractionDigits(1);
         try {
-            return format.format(format.parse(distance)) + " " + unit;
+            return format.format(NumberFormat.getInstance(Locale.US).parse(distance)) + " " + unit;
         } catch (ParseException e) {
             return distance + " " + unit;
         }
