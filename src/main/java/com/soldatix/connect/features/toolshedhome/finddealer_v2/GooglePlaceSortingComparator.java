@@ -10,7 +10,7 @@ import java.util.Comparator;
 public class GooglePlaceSortingComparator implements Comparator<GooglePlace> {
     @Override
     public int compare(GooglePlace o1, GooglePlace o2) {
-        // The difference is truncated to int, so places less than one unit apart compare as equal.
-        return (int) (o1.getDistanceFromRefLocation() - o2.getDistanceFromRefLocation());
+        // Distances are compared exactly, so places less than one unit apart still keep their order.
+        return Double.compare(o1.getDistanceFromRefLocation(), o2.getDistanceFromRefLocation());
     }
 }
