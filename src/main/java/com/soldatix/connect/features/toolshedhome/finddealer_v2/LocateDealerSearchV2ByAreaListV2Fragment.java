@@ -114,8 +114,8 @@ public class LocateDealerSearchV2ByAreaListV2Fragment extends LocateDealerSearch
      */
     @Override
     void updateDealerListWithSearchResults(ArrayList<Dealer> dealerList, boolean isSearchByAreaResult) {
-        mDealerList = dealerList;
-        if (mDealerList!=null) {
+        if (dealerList!=null) {
+            mDealerList = dealerList;
             if (!mDealerList.isEmpty()) {
                 // The adapter is created once and reused; later results replace its items and
                 // restart paging from the first page.
