@@ -155,6 +155,28 @@ public class DealerMapTest {
     }
 
     @Test
+    public void theOldDealerMarkerIsGoneAfterAnEmptyAreaIsSearched() throws Exception {
+        LocateDealerV2Activity activity = openMapAt(62.0, 20.0);
+        View map = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SupportMapFragment) map = fragment.getView();
+        }
+        drag(map, -1000);
+        AppTestSupport.waitUntil(() -> activity.findViewById(R.id.locateDealer_refreshList_layout).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.locateDealer_refreshList_layout).performClick();
+        TextView noDealer = activity.findViewById(R.id.locateDealer_area_no_dealer_txt);
+        AppTestSupport.waitUntil(() -> noDealer.getVisibility() == View.VISIBLE);
+
+        // Back where Uppsala Trädgård was shown, a tap on its spot finds no marker.
+        drag(map, 1000);
+        ShadowLooper.idleMainLooper();
+        long time = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+        assertTrue(noDealer.isShown());
+    }
+
+    @Test
     public void searchByTextWithPlaceSuggestionsThenDealersAroundThePlace() throws Exception {
         LocateDealerV2Activity activity = openMapAt(59.33, 18.06);
         SearchView search = findSearchView((ViewGroup) activity.findViewById(R.id.locate_dealer_toolbar));

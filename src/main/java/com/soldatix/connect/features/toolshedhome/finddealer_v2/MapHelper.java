@@ -175,6 +175,7 @@ public class MapHelper implements GoogleMap.OnMarkerClickListener,
                                    final Dealer selectedDealer,
                                    final ArrayList<GooglePlace> googlePlaceList) {
         mClusterManager.clearItems();
+        mClusterManager.cluster();
         mGooglePlacesShownOnMap = googlePlaceList;
         mDealersList = dealerList;
         mSelectedDealerOnMap = selectedDealer;
