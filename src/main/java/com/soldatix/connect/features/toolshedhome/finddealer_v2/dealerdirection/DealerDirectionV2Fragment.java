@@ -160,6 +160,22 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
         AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "DEALER-DIRECTION");
     }
 
+    @Override
+    public void onDestroyView() {
+        releaseGoogleApiClient();
+        super.onDestroyView();
+    }
+
+    private void releaseGoogleApiClient() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+            mGoogleApiClient = null;
+        }
+    }
+
     private void init() {
         setActionBarUI();
         mShowOnGoogleMapButton.setOnClickListener(this);
@@ -318,6 +334,7 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
      * only when none exists yet.
      */
     protected synchronized void buildGoogleApiClient() {
+        releaseGoogleApiClient();
         mGoogleApiClient = new GoogleApiClient.Builder(getContext()).addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         mGoogleApiClient.connect();
@@ -394,12 +411,12 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
             if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                ActivityCompat.requestPermissions(getLifecycleActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(getLifecycleActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
             }
@@ -416,12 +433,12 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    if (CommonUtils.isLocationPermissionGranted()) {
+                    if (CommonUtils.isLocationPermissionGranted() && mMap != null) {
                         if (mGoogleApiClient == null) {
                             buildGoogleApiClient();
                         }
-                        // This assumes the map is already ready. If the result arrives before
-                        // onMapReady, mMap is still null.
+                        // If the result arrives before onMapReady, the client is built there
+                        // instead.
                         mMap.setMyLocationEnabled(false);
                     }
                 } else {
