@@ -7,6 +7,9 @@ import com.google.maps.android.SphericalUtil;
 import com.soldatix.connect.commons.entities.Dealer;
 import com.soldatix.connect.features.toolshedhome.finddealer_v2.GooglePlaceSortingComparator;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +27,7 @@ public class GooglePlace implements Serializable {
 
     private String mName;
     private String mAddress;
-    private LatLng mLocationLatLong;
+    private transient LatLng mLocationLatLong;
     private double mDistanceFromRefLocation;
 
     public String getName() {
@@ -49,6 +52,24 @@ public class GooglePlace implements Serializable {
 
     public void setLocationLatLong(LatLng location) {
         this.mLocationLatLong = location;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(mLocationLatLong != null);
+        if (mLocationLatLong != null) {
+            out.writeDouble(mLocationLatLong.latitude);
+            out.writeDouble(mLocationLatLong.longitude);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            double latitude = in.readDouble();
+            double longitude = in.readDouble();
+            mLocationLatLong = new LatLng(latitude, longitude);
+        }
     }
 
     /**
@@ -82,8 +103,8 @@ public class GooglePlace implements Serializable {
         try {
             GooglePlace place = new GooglePlace();
             JSONObject respObj = new JSONObject(response);
-            double latitude = respObj.optJSONObject("result").optJSONObject("geometry").optJSONObject("location").optDouble("lat");
-            double longitude = respObj.optJSONObject("result").optJSONObject("geometry").optJSONObject("location").optDouble("lng");
+            double latitude = respObj.getJSONObject("result").getJSONObject("geometry").getJSONObject("location").optDouble("lat");
+            double longitude = respObj.getJSONObject("result").getJSONObject("geometry").getJSONObject("location").optDouble("lng");
             place.setLocationLatLong(new LatLng(latitude, longitude));
             return place;
         } catch (JSONException e) {
