@@ -24,7 +24,7 @@ public class RemoveProductRequest implements Callback {
     }
 
     void removeProductByIpr(String iprId, RemoveProductListener listener) {
-        // With a null listener the failure post still calls mListener, which is null here.
+        // With a null listener there is no one to notify, so the failure post is skipped.
         if (listener == null) {
             sendFailure("");
         } else {
@@ -43,7 +43,10 @@ public class RemoveProductRequest implements Callback {
     }
 
     private void sendFailure(final String errorCode) {
-        Request.getHandler().post(() -> mListener.onRemoveProductFailure(errorCode));
+        final RemoveProductListener listener = mListener;
+        if (listener != null) {
+            Request.getHandler().post(() -> listener.onRemoveProductFailure(errorCode));
+        }
     }
 
     HttpUrl prepareUrl(String iprId) {
