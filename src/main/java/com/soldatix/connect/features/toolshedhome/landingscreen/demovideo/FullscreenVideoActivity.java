@@ -108,7 +108,8 @@ public class FullscreenVideoActivity extends BaseActivity
         mMediaPlayer.setOnCompletionListener(this);
         mMediaPlayer.setScreenOnWhilePlaying(true);
         mMediaPlayer.setLooping(false);
-      } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+      } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException
+          | NullPointerException e) {
         Log.e(TAG, e.toString());
       }
     } else {
@@ -332,17 +333,10 @@ public class FullscreenVideoActivity extends BaseActivity
     // 607 pixels of height.
     layoutParams.height = (int) (parentWidth * mVideoAspectRatio);
     // If the width-fitted height would overflow the screen, as it can in landscape, the height is
-    // clamped to the screen and the width is widened by the navigation bar height when the
-    // platform defines one.
+    // clamped to the screen and the width is recomputed from the aspect ratio.
     if (layoutParams.height > parentHeight) {
-      int navigationBar = getResources()
-          .getIdentifier("navigation_bar_height", "dimen", "android");
-      int heightConsiderator = 0;
-      if (navigationBar > 0) {
-        heightConsiderator = getResources().getDimensionPixelSize(navigationBar);
-      }
-      layoutParams.width = layoutParams.width + heightConsiderator;
       layoutParams.height = (int) parentHeight;
+      layoutParams.width = (int) (parentHeight / mVideoAspectRatio);
     }
     mSurfaceView.setLayoutParams(layoutParams);
   }
