@@ -172,6 +172,7 @@ public class RiderDashboardActivity extends BaseActivity implements RiderDashboa
 
 
         ButterKnife.bind(this);
+        setViewListeners();
 
         // At most two warning icons can be shown at once; more are ignored by setWarningImages.
         mWarningImageIds = new ArrayList<>(2);
@@ -372,10 +373,8 @@ public class RiderDashboardActivity extends BaseActivity implements RiderDashboa
     @Override
     public void bleDataAvailable(DashboardData dashboardData) {
         runOnUiThread(() -> {
-            // With the adapter on, a null reading still enters this block and the setters below
-            // then dereference it.
-            if (dashboardData != null ||
-                    BluetoothStateManager.getSharedInstance().isBluetoothON()) {
+            // A null reading is skipped, so the setters below never dereference it.
+            if (dashboardData != null) {
                 // Warning icons are rebuilt from scratch each update, so cleared conditions
                 // disappear.
                 mWarningImageIds.clear();
