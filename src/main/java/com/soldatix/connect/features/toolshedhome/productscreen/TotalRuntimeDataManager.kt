@@ -25,9 +25,9 @@ object TotalRuntimeDataManager {
             }
         }
         if (runtime != null) {
-            // A non-numeric value throws NumberFormatException, and it is not covered by the
-            // declared JSONException.
-            save(ipr, java.lang.Long.parseLong(runtime))
+            // A non-numeric value, such as an empty or placeholder one, leaves the stored runtime
+            // unchanged.
+            runtime.toLongOrNull()?.let { save(ipr, it) }
         }
     }
 
@@ -38,7 +38,7 @@ object TotalRuntimeDataManager {
             runtime = mqttCardDataUpdateEvent.value
         }
         if (runtime != null) {
-            save(mqttCardDataUpdateEvent.iprId, java.lang.Long.parseLong(runtime))
+            runtime.toLongOrNull()?.let { save(mqttCardDataUpdateEvent.iprId, it) }
         }
     }
 
