@@ -69,12 +69,16 @@ public class C1CardTypeViewHolder extends OverviewCardViewHolder {
 
         // Treats "" and "--" as no value; getCardMainData must not return null.
         if (!cardMainData.isEmpty() && !cardMainData.equals("--")) {
+            mEmptyView.setVisibility(View.GONE);
+            mValueText.setVisibility(View.VISIBLE);
             setFormattedText(mValueText, mUpdatedCardData.getDisplayMainData());
             setFooterVisibility(true);
+        } else {
+            mValueText.setText("");
         }
 
-        // Empty check runs after the value is set, so it also covers text left over from a
-        // previous bind.
+        // Empty check runs after the value is set or cleared, so text from a previous bind
+        // cannot hide the empty state.
         if(mValueText.getText().toString().isEmpty()){
             mEmptyView.setVisibility(View.VISIBLE);
             setFooterVisibility(false);
