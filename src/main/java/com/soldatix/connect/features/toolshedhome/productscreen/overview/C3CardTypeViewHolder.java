@@ -102,9 +102,13 @@ public class C3CardTypeViewHolder extends OverviewCardViewHolder {
 
         // one bar entry per index on the X axis ( 0 , 1 , 2 , 3....)
         for (int i = 0; i < values.size(); i++) {
-            // Throws NumberFormatException for a non-numeric value, e.g. "12.5" is fine, "--" is
+            // A non-numeric value gets no bar, e.g. "12.5" is fine, "--" is
             // not.
-            entries.add(new BarEntry(i, Float.parseFloat(values.get(i))));
+            try {
+                entries.add(new BarEntry(i, Float.parseFloat(values.get(i))));
+            } catch (NumberFormatException e) {
+                // leave this index without a bar
+            }
         }
 
         BarDataSet dataSet = new BarDataSet(entries, "");
