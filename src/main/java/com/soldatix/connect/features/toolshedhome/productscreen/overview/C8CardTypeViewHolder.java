@@ -37,8 +37,7 @@ public class C8CardTypeViewHolder extends OverviewCardViewHolder {
     private static final int STOP_ANIMATION = 2;
 
     /**
-     * Kept once set: later setCardData calls ignore the card passed in and redisplay this first
-     * card, so a recycled holder keeps the card data it was first bound to.
+     * Replaced on every setCardData, so a recycled holder shows and updates the card it is bound to.
      */
     private C8OverviewCard mUpdatedCardData = null;
     private MultiMap dataUpdateIdsMap;
@@ -76,9 +75,7 @@ public class C8CardTypeViewHolder extends OverviewCardViewHolder {
         // A progress bar left from a lock click is hidden whenever data is rebound.
         mProgressBar.setVisibility(View.GONE); // hide progress bar if it is visible
 
-        if(mUpdatedCardData == null){
-            mUpdatedCardData = (C8OverviewCard) card;
-        }
+        mUpdatedCardData = (C8OverviewCard) card;
 
         dataUpdateIdsMap = mUpdatedCardData.getMQTTMap();
 

@@ -65,15 +65,17 @@ public class D1CardTypeViewHolder extends OverviewCardViewHolder {
 
         // The cast assumes the adapter hands this holder a D1 card; any other card type throws
         // ClassCastException here.
-        if (mUpdatedCardData == null) {
+        if (mUpdatedCardData != cardData) {
             mUpdatedCardData = (D1OverviewCard) cardData;
             d1OverviewCard = mUpdatedCardData;
+            m1ValueText.setText("");
+            m2ValueText.setText("");
 
         } else {
             d1OverviewCard = mUpdatedCardData;
         }
-        // Each call appends two more maps, but onMessageEvent reads only the first two, so
-        // rebinding grows the list without changing routing.
+        // Each call replaces the maps, so onMessageEvent routes by the card bound last.
+        updateMapList.clear();
         updateMapList.add(d1OverviewCard.getCardList().get(0).getMQTTMap());
         updateMapList.add(d1OverviewCard.getCardList().get(1).getMQTTMap());
 
@@ -104,6 +106,9 @@ public class D1CardTypeViewHolder extends OverviewCardViewHolder {
         }
         if (!d1OverviewCard.getCardList().get(1).getCardMainData().isEmpty()) {
             mEmptyView2.setVisibility(View.GONE);
+            m2FooterStaticText.setVisibility(View.VISIBLE);
+            m2FooterText.setVisibility(View.VISIBLE);
+            m2ValueText.setVisibility(View.VISIBLE);
             setFormattedText(m2ValueText, d1OverviewCard.getDisplayMainData(1));
         }
     }
