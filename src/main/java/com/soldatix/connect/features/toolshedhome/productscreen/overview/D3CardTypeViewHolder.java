@@ -60,15 +60,12 @@ public class D3CardTypeViewHolder extends OverviewCardViewHolder {
         D3OverviewCard d3OverviewCard;
         boolean enabled;
 
-        // Only the first card passed in is kept; later calls redraw from the stored card.
-        if (mUpdatedCardData == null) {
-            d3OverviewCard = (D3OverviewCard) cardData;
-            mUpdatedCardData = d3OverviewCard;
-        } else {
-            d3OverviewCard = mUpdatedCardData;
-        }
+        // Every bind stores the card passed in, so a recycled holder shows and updates its new card.
+        d3OverviewCard = (D3OverviewCard) cardData;
+        mUpdatedCardData = d3OverviewCard;
 
-        // Each rebind appends two maps, but routing only ever uses the first two.
+        // Each rebind replaces the maps, so routing follows the card bound last.
+        updateMapList.clear();
         updateMapList.add(d3OverviewCard.getCardList().get(0).getMQTTMap());
         updateMapList.add(d3OverviewCard.getCardList().get(1).getMQTTMap());
 
@@ -79,9 +76,9 @@ public class D3CardTypeViewHolder extends OverviewCardViewHolder {
         m2FooterStaticText.setText(d3OverviewCard.getCardList().get(1).getFooterStatic());
 
         String mainDataValue = d3OverviewCard.getCardList().get(0).getCardMainData();
-        // Main data must be empty or an integer string; any other value, such as "1.5", throws
+        // Main data must be empty or a numeric string; any other value throws
         // NumberFormatException. Zero is treated like no data and shows the placeholder.
-        if (mainDataValue.isEmpty() || (Integer.parseInt(mainDataValue) == 0)) {
+        if (mainDataValue.isEmpty() || (Double.parseDouble(mainDataValue) == 0)) {
             mEmptyView1.setVisibility(View.VISIBLE);
             m1FooterStaticText.setVisibility(View.GONE);
             m1ValueText.setVisibility(View.GONE);
@@ -98,7 +95,7 @@ public class D3CardTypeViewHolder extends OverviewCardViewHolder {
         setViewEnabled(m1ValueText, enabled);
 
         mainDataValue = d3OverviewCard.getCardList().get(1).getCardMainData();
-        if (mainDataValue.isEmpty() || (Integer.parseInt(mainDataValue) == 0)) {
+        if (mainDataValue.isEmpty() || (Double.parseDouble(mainDataValue) == 0)) {
             mEmptyView2.setVisibility(View.VISIBLE);
             m2FooterStaticText.setVisibility(View.GONE);
             m2ValueText.setVisibility(View.GONE);
