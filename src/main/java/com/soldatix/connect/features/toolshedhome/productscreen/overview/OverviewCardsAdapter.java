@@ -12,6 +12,7 @@ import com.soldatix.connect.features.toolshedhome.productscreen.overview.entitie
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.entities.MaintenanceOverviewCard;
 import com.soldatix.connect.features.toolshedhome.productscreen.overview.entities.OverviewCard;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -24,6 +25,7 @@ public class OverviewCardsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private OverviewCardClickListener mOverviewCardClickListener;
     private String mIprId;
     private HashMap<String, Integer> mCardPositionMap;
+    private final List<String> mViewTypeKeys = new ArrayList<>();
 
     public OverviewCardsAdapter(List<OverviewCard> overviewCardData, OverviewCardClickListener overviewCardClickListener, String iprId) {
         mOverviewCardData = overviewCardData;
@@ -43,9 +45,10 @@ public class OverviewCardsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // viewType is the adapter position (see getItemViewType), so this reads the card at that
-        // index to learn its type.
-        return getCardViewHolder(parent, mOverviewCardData.get(viewType).getCardType());
+        // viewType indexes a "position:cardType" key (see getItemViewType), so the card type is
+        // read from that key.
+        String key = mViewTypeKeys.get(viewType);
+        return getCardViewHolder(parent, key.substring(key.indexOf(':') + 1));
     }
 
     @Override
@@ -167,9 +170,15 @@ public class OverviewCardsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        // Returning the position makes each card its own view type; onCreateViewHolder depends on
-        // this to look up the card.
-        return position;
+        // Each position and card type pair is its own view type; onCreateViewHolder depends on
+        // this to look up the card type.
+        String key = position + ":" + mOverviewCardData.get(position).getCardType();
+        int viewType = mViewTypeKeys.indexOf(key);
+        if (viewType < 0) {
+            mViewTypeKeys.add(key);
+            viewType = mViewTypeKeys.size() - 1;
+        }
+        return viewType;
     }
 
     /**
