@@ -170,9 +170,9 @@ public class ProductFotaStatus extends ProductStatus {
             if(payloadItem.has("softwareDownloads"))
             {
                 JSONArray softwareDownloadJsonArray = payloadItem.getJSONArray("softwareDownloads");
-                // Only the first download entry is read; an empty array makes getJSONObject(0)
-                // throw, which aborts the whole parse.
-                if(softwareDownloadJsonArray.getJSONObject(0) != null && softwareDownloadJsonArray.getJSONObject(0).has("softwareUpdateConfig"))
+                // Only the first download entry is read; an empty array yields no entry and is
+                // skipped.
+                if(softwareDownloadJsonArray.optJSONObject(0) != null && softwareDownloadJsonArray.optJSONObject(0).has("softwareUpdateConfig"))
                 {
                     JSONObject softwareUpdateItem = softwareDownloadJsonArray.getJSONObject(0).getJSONObject("softwareUpdateConfig");
                     setSoftWareUpdateConfig(softwareUpdateItem, productFotaStatus, fotaData);
