@@ -71,7 +71,7 @@ public class StateOfChargeDetails implements Serializable {
 
         return stateOfChargeDetails;
     }
-    public static class ChargeData {
+    public static class ChargeData implements Serializable {
         private String header;
         private ArrayList<RemainingTime> remainingTimes;
 
@@ -116,7 +116,7 @@ public class StateOfChargeDetails implements Serializable {
 
     }
 
-    public static class RemainingTime {
+    public static class RemainingTime implements Serializable {
         private String time;
         private String name;
 
