@@ -39,6 +39,11 @@ public class FotaSoftwareUpdateActivity extends BaseActivity {
         //Init
         init();
 
+        if (pSavedInstanceState != null) {
+            // Clear restored fragments so the manager matches the new fragment stack.
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+
         //Load fragment
         loadNewFragment(FotaSoftwareUpdateFragment.getInstance(iprId), null);
     }
