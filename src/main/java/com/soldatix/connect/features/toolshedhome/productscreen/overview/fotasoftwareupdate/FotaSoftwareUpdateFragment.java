@@ -302,6 +302,9 @@ public class FotaSoftwareUpdateFragment extends BaseFragment implements View.OnC
 
                 // Starts the install timeout. It is removed when a completion status arrives or
                 // when the fragment stops.
+                if (mInstallTimeoutHandler != null) {
+                    mInstallTimeoutHandler.removeCallbacks(mInstallTimeoutRunnable);
+                }
                 mInstallTimeoutHandler = new Handler();
                 mInstallTimeoutHandler.postDelayed(mInstallTimeoutRunnable, INSTALL_FAILURE_TIMEOUT);
                 break;
@@ -314,6 +317,9 @@ public class FotaSoftwareUpdateFragment extends BaseFragment implements View.OnC
                 updateUIBasedOnState(SoftwareUpdateState.IN_PROGRESS);
 
                 // Same install timeout as for FIRMWARE_INSTALL_STARTED.
+                if (mInstallTimeoutHandler != null) {
+                    mInstallTimeoutHandler.removeCallbacks(mInstallTimeoutRunnable);
+                }
                 mInstallTimeoutHandler = new Handler();
                 mInstallTimeoutHandler.postDelayed(mInstallTimeoutRunnable, INSTALL_FAILURE_TIMEOUT);
                 break;
