@@ -120,7 +120,7 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
       mLinkPathSegment = getArguments().getString(LINK_PATH_SEGMENT);
       // Must be a LinkedHashMap so the chart bars keep the order the caller put them in; onCreate
       // dereferences it right after, so the argument is required.
-      mGraphValues = (LinkedHashMap) getArguments().getSerializable(GRAPH_VALUE_MAP);
+      mGraphValues = new LinkedHashMap<>((Map<String, String>) getArguments().getSerializable(GRAPH_VALUE_MAP));
       mIprId = getArguments().getString(PRODUCT_IPR_ID);
       mArticleNo = getArguments().getString(PRODUCT_ARTICLE_NO);
     }
@@ -191,6 +191,10 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
   @Override
   public void onClick(View v)
   {
+    if (mMonthList == null || mHistoryDetailObject == null)
+    {
+      return;
+    }
     switch (v.getId())
     {
       case R.id.historical_data_left_navigation_img:
@@ -198,8 +202,8 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
         // opposite one enabled.
         boolean isLeftClicked = true;
 
-        // mMonthList is only set by onHistoryDataSuccess; clicking an arrow before data arrives
-        // would fail on the right arrow's bounds check.
+        // mMonthList is only set by onHistoryDataSuccess; arrow clicks before data arrives are
+        // ignored above.
         if (mCurrentSelectionMonthIndex > 0)
         {
           mCurrentSelectionMonthIndex--;
@@ -332,9 +336,16 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
 
     for (int i = 0; i < values.size(); i++)
     {
-      // Each value must parse as a float or NumberFormatException is thrown; bar x positions are
-      // list indices 0..n-1, which lets the index formatter map them back to month keys.
-      graphData.add(new BarEntry(i, Float.parseFloat(values.get(i))));
+      // A value that does not parse as a float gets no bar; bar x positions are list indices
+      // 0..n-1, which lets the index formatter map them back to month keys.
+      try
+      {
+        graphData.add(new BarEntry(i, Float.parseFloat(values.get(i))));
+      }
+      catch (NumberFormatException e)
+      {
+        // leave this index without a bar
+      }
     }
 
     BarDataSet barDataSet = new BarDataSet(graphData, "");
@@ -360,6 +371,10 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
       {
         // Recovers the month key of the tapped bar from its x index; indexOf returns -1 if the
         // graph keys differ from the history map keys, which would break the following lookups.
+        if (mMonthList == null || mHistoryDetailObject == null)
+        {
+          return;
+        }
         String month = mBarChart.getXAxis().getValueFormatter().getFormattedValue(e.getX(), mBarChart.getXAxis());
         mCurrentSelectionMonthIndex = mMonthList.indexOf(month);
 
