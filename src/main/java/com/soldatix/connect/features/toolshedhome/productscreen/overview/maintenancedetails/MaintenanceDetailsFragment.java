@@ -269,10 +269,13 @@ public class MaintenanceDetailsFragment extends BaseFragment implements View.OnC
     @Override
     public void onClearMaintenanceSuccess() {
         hideProgressDialog();
-        mTimeForRecyclerView.setAdapter(null);
         // This clears the product's own list in place, so other holders of that list see it
         // emptied too.
         mProduct.getMaintenanceDataList().clear();
+        if (getLifecycleActivity() == null) {
+            return;
+        }
+        mTimeForRecyclerView.setAdapter(null);
         mNoNotificationTextView.setVisibility(View.VISIBLE);
         mTimeForRecyclerView.setVisibility(View.GONE);
         // Set to INVISIBLE rather than GONE, so the label keeps its layout space.
