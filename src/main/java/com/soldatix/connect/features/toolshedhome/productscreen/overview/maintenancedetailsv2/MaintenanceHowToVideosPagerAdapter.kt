@@ -12,7 +12,7 @@ import com.soldatix.connect.commons.entities.HowToVideo
 
 /**
  * Pager adapter that backs each how-to video page with its own fragment and batches adds and
- * detaches into one transaction per update pass.
+ * removes into one transaction per update pass.
  */
 class MaintenanceHowToVideosPagerAdapter(private val mFragmentManager: FragmentManager,
                                          private var mHowToVideos: List<HowToVideo>) :
@@ -50,7 +50,7 @@ class MaintenanceHowToVideosPagerAdapter(private val mFragmentManager: FragmentM
      * fresh instance for the position.
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        // The transaction opens lazily and stays open until finishUpdate, so every add and detach
+        // The transaction opens lazily and stays open until finishUpdate, so every add and remove
         // in one pass commits together.
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction()
@@ -72,8 +72,7 @@ class MaintenanceHowToVideosPagerAdapter(private val mFragmentManager: FragmentM
     }
 
     /**
-     * Fragments are only detached here, not removed, so they stay in the fragment manager under
-     * their tag.
+     * Fragments are removed here, so they do not stay in the fragment manager under their tag.
      */
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         if (mCurTransaction == null) {
@@ -81,9 +80,9 @@ class MaintenanceHowToVideosPagerAdapter(private val mFragmentManager: FragmentM
         }
         Log.v(
             TAG,
-            "Detaching item #" + getItemId(position) + ": f=" + obj + " v=" + (obj as Fragment).view
+            "Removing item #" + getItemId(position) + ": f=" + obj + " v=" + (obj as Fragment).view
         )
-        mCurTransaction?.detach(obj)
+        mCurTransaction?.remove(obj)
     }
 
     /**
