@@ -152,7 +152,7 @@ class MaintenanceInstructionsFragment : BaseFragment() {
         // so the wrap-content height follows the new pages.
         if (mViewPagerAdapter == null) {
             mViewPagerAdapter = MaintenanceHowToVideosPagerAdapter(
-                fragmentManager!!, howToVideos)
+                childFragmentManager, howToVideos)
             viewPager?.adapter = mViewPagerAdapter
         } else {
             mViewPagerAdapter!!.updateVideos(howToVideos)
@@ -237,14 +237,14 @@ class MaintenanceInstructionsFragment : BaseFragment() {
     }
 
     /**
-     * Enables JavaScript, file-URL access, popups and wide-viewport scaling on the instructions
-     * WebView before any URL is loaded.
+     * Enables JavaScript, popups and wide-viewport scaling, and turns off access from file URLs, on
+     * the instructions WebView before any URL is loaded.
      */
     private fun setWebView() {
         val anyWebView: WebView? = view?.findViewById(R.id.maintenanceInstructionWebView)
         anyWebView?.settings?.javaScriptEnabled = true
-        anyWebView?.settings?.allowFileAccessFromFileURLs = true
-        anyWebView?.settings?.allowUniversalAccessFromFileURLs = true
+        anyWebView?.settings?.allowFileAccessFromFileURLs = false
+        anyWebView?.settings?.allowUniversalAccessFromFileURLs = false
         anyWebView?.settings?.javaScriptCanOpenWindowsAutomatically = true
         anyWebView?.settings?.loadWithOverviewMode = true
         anyWebView?.settings?.useWideViewPort = true
