@@ -62,10 +62,14 @@ class MaintenancePartsAdapter(private var mItems: List<Part>, private val mClick
          */
         fun bind(part: Part, listener: OnItemClickListener) {
             itemView.findViewById<TextView>(R.id.itemMaintenancePartsName).text = part.name
-            // With a blank or missing URL no load is started, so a recycled row may keep the image
-            // of the part it showed before.
+            // With a blank or missing URL no load is started, so any pending load is cancelled and
+            // the image is cleared rather than kept from the part the row showed before.
+            val imageView = itemView.findViewById<ImageView>(R.id.itemMaintenancePartsImage)
             if (!part.imgUrl.isNullOrBlank()) {
-                Picasso.with(itemView.context).load(part.imgUrl).fit().into(itemView.findViewById<ImageView>(R.id.itemMaintenancePartsImage))
+                Picasso.with(itemView.context).load(part.imgUrl).fit().into(imageView)
+            } else {
+                Picasso.with(itemView.context).cancelRequest(imageView)
+                imageView.setImageDrawable(null)
             }
 
             if (part.buyUrl.isNullOrBlank()) {
