@@ -53,10 +53,14 @@ class MaintenanceToolsAdapter(private var mItems: List<Tool>) : RecyclerView.Ada
          */
         fun bind(tool: Tool) {
             itemView.findViewById<TextView>(R.id.itemMaintenanceToolsText).text = tool.name
-            // A blank or missing URL skips the load, so a recycled row may keep the image of an
+            // A blank or missing URL skips the load and clears any image left from an
             // earlier tool.
             if (!tool.imageUrl.isNullOrBlank()) {
                 Picasso.with(itemView.context).load(tool.imageUrl).fit().into(itemView.findViewById<ImageView>(R.id.itemMaintenanceToolsImage))
+            } else {
+                val imageView = itemView.findViewById<ImageView>(R.id.itemMaintenanceToolsImage)
+                Picasso.with(itemView.context).cancelRequest(imageView)
+                imageView.setImageDrawable(null)
             }
         }
 
