@@ -363,9 +363,10 @@ class AddEditMaintenanceReminderV3Fragment : BaseFragment(), CompoundButton.OnCh
     private fun handleSaveButtonEnabled() {
         // Position 0 of either season spinner counts as no season chosen.
         mSelectedStartEndSeason = !(mSeasonStart == 0 || mSeasonEnd == 0)
-        // Save needs no usage error, no month error, a valid engine runtime and a network
-        // connection. When not all year, both season spinners must also be off position 0.
-        mSaveEnabled = !(if (mIsAllYearChecked) (mUsageErrorVisible || mMonthErrorVisible || !mEngineRunTimeValid || !NetworkStateManager.isConnectedToNetwork()) else (mUsageErrorVisible || mMonthErrorVisible || !mEngineRunTimeValid || !mSelectedStartEndSeason || !NetworkStateManager.isConnectedToNetwork()))
+        // Save needs no usage error, a valid engine runtime and a network connection. When not
+        // all year, there must also be no month error and both season spinners must be off
+        // position 0.
+        mSaveEnabled = !(if (mIsAllYearChecked) (mUsageErrorVisible || !mEngineRunTimeValid || !NetworkStateManager.isConnectedToNetwork()) else (mUsageErrorVisible || mMonthErrorVisible || !mEngineRunTimeValid || !mSelectedStartEndSeason || !NetworkStateManager.isConnectedToNetwork()))
         requireView().findViewById<Button>(R.id.saveButton)?.isEnabled = mSaveEnabled
         requireView().findViewById<Button>(R.id.saveButton)?.alpha = if (mSaveEnabled) 1.0f else 0.30f
     }
