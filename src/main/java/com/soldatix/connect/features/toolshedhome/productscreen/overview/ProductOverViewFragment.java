@@ -316,6 +316,7 @@ public class ProductOverViewFragment extends BaseOverviewFragment
         } else if (overviewCard.getCardType().equals("maintenance_card_type")) {
             if (!CommonUtils.isDeviceConnected()) {
                 mFragmentInteractionListener.showOfflineScreen();
+                return;
             }
             MaintenanceOverviewCard maintenanceOverviewCard = (MaintenanceOverviewCard) overviewCard;
             ProductMaintenanceData selectedMaintenanceData = maintenanceOverviewCard.getSelectedMaintenanceData();

@@ -295,10 +295,11 @@ public class NCProductOverviewFragment extends BaseOverviewFragment implements N
         String type = overviewCard.getCardType();
         // Only the maintenance card type reacts to clicks; other card types are ignored.
         if (type.equals("maintenance_card_type")) { // maintenanceCard click
-            // The offline screen is shown, but the method goes on to open the maintenance details
-            // anyway.
+            // When offline, the offline screen is shown and the maintenance details are not
+            // opened.
             if (!CommonUtils.isDeviceConnected()) {
                 mFragmentInteractionListener.showOfflineScreen();
+                return;
             }
             MaintenanceOverviewCard maintenanceOverviewCard = (MaintenanceOverviewCard) overviewCard;
             ProductMaintenanceData productMaintenanceData = maintenanceOverviewCard.getSelectedMaintenanceData();
@@ -314,12 +315,12 @@ public class NCProductOverviewFragment extends BaseOverviewFragment implements N
     @Override
     public void onGetProductDetailsRequestSuccess(Product product) {
         hideProgressDialog();
-        // The cast requires the returned list to be an ArrayList, and isEmpty requires it to be
-        // non-null.
+        // The cast requires the returned list to be an ArrayList; a null list hides the reminder
+        // like an empty one.
         ArrayList<ProductMaintenanceData> maintenanceDataArrayList = (ArrayList<ProductMaintenanceData>) product.getMaintenanceDataList();
 
         //Handle maintenance notification
-        if (!maintenanceDataArrayList.isEmpty()) {
+        if (maintenanceDataArrayList != null && !maintenanceDataArrayList.isEmpty()) {
             showMaintenanceReminder(true);
             mProduct.setMaintenanceDataList(maintenanceDataArrayList);
             // The maintenance count is stored as the decimal string of the list size, for example
