@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Built from a category JSON object by parseTechStatsCategories; a TechStat element does not
- * implement Serializable, so serializing a category that holds tech stats can fail.
+ * Built from a category JSON object by parseTechStatsCategories; a TechStat element also
+ * implements Serializable, so a category that holds tech stats can be serialized.
  */
 public class TechStatCategory implements Serializable {
 
@@ -72,7 +72,7 @@ public class TechStatCategory implements Serializable {
     }
 
 
-    public static class TechStat {
+    public static class TechStat implements Serializable {
 
         private String mStatLabel;
         private String mStatValue;
