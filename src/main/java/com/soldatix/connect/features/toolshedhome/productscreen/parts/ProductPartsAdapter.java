@@ -55,8 +55,8 @@ public class ProductPartsAdapter extends RecyclerView.Adapter<ProductPartsAdapte
 
     private void setView(ConsumableCategory category, ProductPartsAdapter.ProductPartsViewHolder holder) {
 
-        // With no URL Picasso is not called, so a recycled holder can keep the previous row's
-        // image.
+        // With no URL Picasso is not called; any pending load is cancelled and the image is
+        // cleared instead.
         if (!TextUtils.isEmpty(category.getImageUrl())) {
             Picasso.with(SoldatixConnectApplication.getAppContext())
                     .load(category.getImageUrl())
@@ -64,6 +64,9 @@ public class ProductPartsAdapter extends RecyclerView.Adapter<ProductPartsAdapte
                     .centerInside()
                     .placeholder(R.drawable.ic_parts_placeholder)
                     .into(holder.mImageView);
+        } else {
+            Picasso.with(SoldatixConnectApplication.getAppContext()).cancelRequest(holder.mImageView);
+            holder.mImageView.setImageDrawable(null);
         }
         holder.mCategory.setText(category.getCategoryName());
 
