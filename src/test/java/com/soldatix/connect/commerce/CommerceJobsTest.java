@@ -305,6 +305,22 @@ public class CommerceJobsTest {
     }
 
     @Test
+    public void backLeavesCheckoutThenTheCart() throws Exception {
+        Activity home = home("ben@example.com", CommerceType.ECOM);
+        ConsumableInfoActivity shop = cartFromMenu(home);
+        CartFragment cart = (CartFragment) top(shop, CartFragment.TAG_CART_FRAGMENT);
+        filled(cart.getView(), R.id.cart_items_recyclerView);
+        cart.getView().findViewById(R.id.cart_go_to_checkout_btn).performClick();
+        top(shop, "CheckoutFragment");
+
+        shop.onBackPressed();
+        top(shop, CartFragment.TAG_CART_FRAGMENT);
+        assertEquals(null, shop.getSupportFragmentManager().findFragmentByTag("CheckoutFragment"));
+        shop.findViewById(R.id.com_toolbar_navImg).performClick();
+        assertTrue(shop.isFinishing());
+    }
+
+    @Test
     public void dealerShopLinkOrNoCommerce() throws Exception {
         AppTestSupport.logIn("ben@example.com", "secret123");
         // As home sets it for a country whose parts are sold by dealers' own shops.

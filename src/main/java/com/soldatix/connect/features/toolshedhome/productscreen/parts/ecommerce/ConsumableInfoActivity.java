@@ -171,8 +171,11 @@ public class ConsumableInfoActivity extends BaseActivity implements ToolbarViewC
                 }
             }
         } else if (mFragmentStack.peek().equalsIgnoreCase(CartFragment.TAG_CART_FRAGMENT)) {
-            // Leaving the cart only clears the cached shipping address; the cart stays on screen.
+            // Leaving the cart clears the cached shipping address before going back.
             clearEcomPrefs();
+            if (showLastStackEntryFragment() == 0) {
+                finish();
+            }
         } else if (mFragmentStack.peek().equalsIgnoreCase(PaymentCompleteFragment.TAG_PAYMENT_COMPLETE_FRAGMENT) ||
                 mFragmentStack.peek().equalsIgnoreCase(PaymentPendingFragment.TAG_PAYMENT_PENDING_FRAGMENT)) {
             // After payment completes or is pending, back goes to home rather than into checkout
@@ -186,6 +189,9 @@ public class ConsumableInfoActivity extends BaseActivity implements ToolbarViewC
                 if (shippingAddress != null && !shippingAddress.isSaved()) {
                     String prefs = new Gson().toJson(shippingAddress);
                     mEcomPrefs.edit().putString("ShippingAddress", prefs).apply();
+                }
+                if (showLastStackEntryFragment() == 0) {
+                    finish();
                 }
             } else if (mFragmentStack.peek().equalsIgnoreCase(ShoppingListFragment.TAG_SHOPPING_LIST_FRAGMENT)) {
                 handleShoppingListBackNavigation();
