@@ -59,16 +59,17 @@ class CartCheckRequest implements Callback {
     }
 
     /**
-     * Transport failures are ignored, so the listener gets no callback and any waiting progress
-     * dialog stays open.
+     * Transport failures are reported to the listener as a failure.
      */
     @Override
     public void onFailure(IOException e) {
+        Log.e(TAG, e.toString());
+        sendFailure();
     }
 
     @Override
     public void onResponse(Response response) throws IOException {
-        // An unsuccessful HTTP status produces no callback either.
+        // An unsuccessful HTTP status is reported as a failure too.
         if (response.isSuccessful()){
             String responseString = response.body();
             try {
@@ -83,6 +84,8 @@ class CartCheckRequest implements Callback {
                 Log.e(TAG, e.toString());
                 sendFailure();
             }
+        } else {
+            sendFailure();
         }
     }
 
