@@ -160,8 +160,13 @@ public class PaymentWebView extends WebView {
                 continue;
             String key = keyValue[0];
             String value = keyValue[1];
-            if (key.equalsIgnoreCase(AUTH_RESULT_KEY))
-                return AuthResults.valueOf(value);
+            if (key.equalsIgnoreCase(AUTH_RESULT_KEY)) {
+                try {
+                    return AuthResults.valueOf(value);
+                } catch (IllegalArgumentException e) {
+                    return AuthResults.NO_RESULT;
+                }
+            }
         }
         return AuthResults.NO_RESULT;
     }
