@@ -55,14 +55,17 @@ public class ProductPartItemsAdapter extends RecyclerView.Adapter<ProductPartIte
     }
 
     private void setView(ConsumableItem item, ProductPartItemsAdapter.ProductPartItemsViewHolder holder) {
-        // With an empty URL no load is started, so a recycled row can still show the previous
-        // item's image.
+        // With an empty URL no load is started; any pending load is cancelled and the image is
+        // cleared instead.
         if (!TextUtils.isEmpty(item.getImageUrl())) {
             Picasso.with(SoldatixConnectApplication.getAppContext())
                     .load(item.getImageUrl())
                     .fit()
                     .centerInside()
                     .into(holder.mImageView);
+        } else {
+            Picasso.with(SoldatixConnectApplication.getAppContext()).cancelRequest(holder.mImageView);
+            holder.mImageView.setImageDrawable(null);
         }
         StringBuilder itemName = new StringBuilder(item.getName());
         // The article description is appended only for the "Gloves" category, ignoring case, for
