@@ -147,6 +147,9 @@ public class CustomerSupportFragment extends BaseFragment implements View.OnClic
         // After 3000 ms the label is restored and the box cleared; clearing fires the watcher,
         // which keeps the button disabled.
         new Handler().postDelayed(() -> {
+            if (getLifecycleActivity() == null) {
+                return;
+            }
             mSendInquiriesBtn.setText(getString(R.string.support_send));
             mQueryBox.setText("");
         }, 3000);
