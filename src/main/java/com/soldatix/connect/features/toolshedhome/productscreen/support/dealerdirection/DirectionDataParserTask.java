@@ -15,6 +15,7 @@ public class DirectionDataParserTask extends AsyncTask<String, Integer, List<Lis
 
     public static final String TAG = DirectionDataParserTask.class.getSimpleName();
     private ParserListener mParserListener;
+    private boolean mParseFailed;
 
     public DirectionDataParserTask(ParserListener parserListener) {
         mParserListener = parserListener;
@@ -23,8 +24,7 @@ public class DirectionDataParserTask extends AsyncTask<String, Integer, List<Lis
     @Override
     protected List<List<HashMap<String, String>>> doInBackground(String... jsonData) {
 
-        // Stays null when the JSON text cannot be built, and onPostExecute still passes that null
-        // on.
+        // Stays null when the JSON text cannot be built, and onPostExecute then reports a failure.
         List<List<HashMap<String, String>>> routes = null;
 
         try {
@@ -35,18 +35,20 @@ public class DirectionDataParserTask extends AsyncTask<String, Integer, List<Lis
             routes = parser.parse(jObject);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
-            // Called on the background thread, and onParseSuccess with null follows afterwards, so
-            // the listener may see both callbacks.
-            mParserListener.onParseFail();
+            // Reported on the main thread from onPostExecute, in place of onParseSuccess.
+            mParseFailed = true;
         }
         return routes;
     }
 
     @Override
     protected void onPostExecute(List<List<HashMap<String, String>>> result) {
-        // Runs on the main thread after doInBackground and also fires after a failure, with a null
-        // result.
-        mParserListener.onParseSuccess(result);
+        // Runs on the main thread after doInBackground and reports either failure or success.
+        if (mParseFailed) {
+            mParserListener.onParseFail();
+        } else {
+            mParserListener.onParseSuccess(result);
+        }
     }
 
     public interface ParserListener {
