@@ -105,8 +105,8 @@ public class PDFOperatorManualsFragment extends BaseOperatorManualsFragment impl
     }
 
     private void showDownloadedPDFManual(File pdfFile) {
-        // A delayed callback may arrive after the fragment is hidden; rendering is skipped then.
-        if (!isVisible()) {
+        // A delayed callback may arrive after the view is destroyed; rendering is skipped then.
+        if (getView() == null) {
             return;
         }
 
