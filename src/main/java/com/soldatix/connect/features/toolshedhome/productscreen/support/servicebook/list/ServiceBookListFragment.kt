@@ -309,15 +309,18 @@ class ServiceBookListFragment : BaseFragment(),
      */
     private fun doDeleteServiceRecordRequest(serviceBook: ServiceBook) {
         showProgressDialog()
-        // The progress dialog is shown before the connectivity check. In the offline branch
-        // nothing here hides it.
+        // The progress dialog is shown before the connectivity check. The branches that send no
+        // request hide it again.
         if (NetworkStateManager.isConnectedToNetwork()) {
-            mIprId?.let { iprId ->
-                serviceBook.id?.let { entryId ->
-                    DeleteServiceBookRecordRequest().deleteRecord(iprId, entryId, this)
-                }
+            val iprId = mIprId
+            val entryId = serviceBook.id
+            if (iprId != null && entryId != null) {
+                DeleteServiceBookRecordRequest().deleteRecord(iprId, entryId, this)
+            } else {
+                hideProgressDialog()
             }
         } else {
+            hideProgressDialog()
             mFragmentInteractionListener.showOfflineScreen()
         }
     }
