@@ -18,12 +18,15 @@ import com.soldatix.connect.base.NetworkChangeListener;
 import com.soldatix.connect.commons.entities.Cart;
 import com.soldatix.connect.features.toolshedhome.settings.usersetting.UserSettingFragment;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SettingActivity extends BaseActivity {
+
+    private static final String STATE_FRAGMENT_STACK = "setting_fragment_stack";
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -43,7 +46,14 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setIsCommerceTypeMenuItemSupported(false);
         init();
-        loadNewFragment(UserSettingFragment.getInstance(),null);
+        if (savedInstanceState == null) {
+            loadNewFragment(UserSettingFragment.getInstance(),null);
+        } else {
+            ArrayList<String> savedTags = savedInstanceState.getStringArrayList(STATE_FRAGMENT_STACK);
+            if (savedTags != null) {
+                mFragmentStack.addAll(savedTags);
+            }
+        }
         Log.d("lifecycle", "Setting Activity OnCreate()");
     }
 
@@ -55,6 +65,12 @@ public class SettingActivity extends BaseActivity {
         // The stack must exist before loadNewFragment pushes the first tag in onCreate.
         mFragmentStack = new Stack<>();
         setViewListeners();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(STATE_FRAGMENT_STACK, new ArrayList<>(mFragmentStack));
     }
 
     @Override
