@@ -406,7 +406,9 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
             hideProgressDialog();
             Snackbar.make(mRootView, getString(R.string.wsFailureMsg_unable_to_process_request), Snackbar.LENGTH_SHORT).show();
             // revert the switch to its previous state
+            mConsentSwitch.setOnCheckedChangeListener(null);
             mConsentSwitch.setChecked(!mConsentSwitch.isChecked());
+            mConsentSwitch.setOnCheckedChangeListener(this);
         }
     }
 
