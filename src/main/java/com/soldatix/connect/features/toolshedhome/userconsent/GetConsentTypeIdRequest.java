@@ -89,7 +89,7 @@ public class GetConsentTypeIdRequest implements Callback {
 
     @Override
     public void onFailure(IOException e) {
-        // not used
+        sendFailure();
     }
 
     private void sendFailure() {
