@@ -93,7 +93,7 @@ public class GetUserConsentRequest implements Callback {
 
     @Override
     public void onFailure(IOException e) {
-        // not used
+        sendFailure();
     }
 
     private void sendFailure() {
