@@ -94,7 +94,7 @@ public class UpdateUserConsentRequest implements Callback {
 
     @Override
     public void onFailure(IOException e) {
-        // not used
+        sendFailure();
     }
 
     private void sendFailure() {
