@@ -232,6 +232,11 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
 
     @Override
     public void recoverPasswordFailed(final int status, final String errorMsg) {
+
+        if (getLifecycleActivity() == null) {
+            return;
+        }
+
         hideProgressDialog();
 
         // 404 offers to create an account with the typed email; other failures show errorMsg only
