@@ -46,12 +46,11 @@ public class LatestContractsRequest implements Callback {
     }
 
     /**
-     * Network failures are dropped, so the listener hears nothing; only HTTP errors and bad JSON
-     * call onGetLatestContractsFailure.
+     * Network failures, HTTP errors and bad JSON all call onGetLatestContractsFailure.
      */
     @Override
     public void onFailure(IOException e) {
-        // do nothing
+        sendFailure();
     }
 
     @Override
