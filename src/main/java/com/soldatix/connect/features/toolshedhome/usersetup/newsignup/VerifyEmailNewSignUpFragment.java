@@ -178,12 +178,16 @@ public class VerifyEmailNewSignUpFragment extends BaseFragment implements View.O
 
     private void launchHomeActivity() {
         hideProgressDialog();
+        Activity activity = getLifecycleActivity();
+        if (activity == null) {
+            return;
+        }
         mContext.startActivity(new Intent(mContext, HomeActivity.class));
         // Passing 0, 0 removes the transition animation; RESULT_OK lets the caller know sign-up
         // ended with a login.
-        getLifecycleActivity().overridePendingTransition(0, 0);
-        getLifecycleActivity().setResult(Activity.RESULT_OK);
-        getLifecycleActivity().finish();
+        activity.overridePendingTransition(0, 0);
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
     }
 
     @Override
