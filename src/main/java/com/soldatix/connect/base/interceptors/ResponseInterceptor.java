@@ -1,5 +1,6 @@
 package com.soldatix.connect.base.interceptors;
 
+import com.soldatix.connect.base.BaseRequest;
 import com.soldatix.connect.commons.AnalyticsEvents;
 import com.soldatix.connect.commons.AnalyticsManager;
 import com.soldatix.connect.commons.ResponseErrorUiHandler;
@@ -60,26 +61,26 @@ public class ResponseInterceptor implements Interceptor {
     private void handleErrorInResponse(int responseCode, boolean isInPage) {
 
         switch (responseCode) {
-            case 406: //MIN version not matched
+            case BaseRequest.APP_UPDATE_AVAILABLE: //MIN version not matched
                 ResponseErrorUiHandler.showAppUpdateAvailableScreen();
                 break;
 
             // Same forced logout as the authenticator's 422 path, but sent without the null
             // context check it makes first.
-            case 422: // -----> go login screen again
+            case BaseRequest.FORCE_LOGOUT: // -----> go login screen again
                 ResponseErrorUiHandler.logoutUser();
                 AnalyticsManager.getInstance().sendEvent(AnalyticsEvents.FORCED_LOG_OUT, null);
                 break;
 
-            case 503:
+            case BaseRequest.SERVER_DOWN_CODE:
                 ResponseErrorUiHandler.handleFailure(ResponseErrorUiHandler.ErrorType.SERVER_DOWN, isInPage);
                 break;
 
-            case 500:
+            case BaseRequest.SERVER_ERROR_CODE:
                 ResponseErrorUiHandler.handleFailure(ResponseErrorUiHandler.ErrorType.SERVER_ERROR, isInPage);
                 break;
 
-            case 504:
+            case BaseRequest.NO_CACHED_RESPONSE_IN_OFFLINE_CODE:
                 ResponseErrorUiHandler.handleFailure(ResponseErrorUiHandler.ErrorType.OFFLINE_NOT_CACHED, isInPage);
                 break;
         }
