@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,9 +36,8 @@ public class FotaUpdateUIHandler {
         TextView textTv = (TextView) view.findViewById(R.id.snackbar_text);
         TextView actionTv = (TextView) view.findViewById(R.id.snackbar_action);
         textTv.setMaxLines(3);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, giving 16sp.
-        textTv.setTextSize(2, 16);
-        actionTv.setTextSize(2, 16);
+        textTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        actionTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         String message = "";
         switch (productFotaStatus.getDataType()) {
 
