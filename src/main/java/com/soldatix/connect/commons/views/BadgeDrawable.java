@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -109,8 +110,8 @@ public class BadgeDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Zero is PixelFormat.UNKNOWN; alpha and colour filters are ignored by this drawable.
-        return 0;
+        // Alpha and colour filters are ignored by this drawable.
+        return PixelFormat.UNKNOWN;
     }
 
     /**
