@@ -83,7 +83,7 @@ public class NotificationHelper {
                 .setSmallIcon(R.drawable.ic_status)
                 .setColor(application.getResources().getColor(R.color.colorStatusIcon))
                 .setAutoCancel(true)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setLargeIcon(BitmapFactory.decodeResource(application.getResources(), R.mipmap.ic_launcher_round));
 
