@@ -53,25 +53,25 @@ public class CustomerSupportDetails implements Serializable {
      */
     public static CustomerSupportDetails parseJsonObject(JSONObject responseJsonObject) throws JSONException {
 
-        CustomerSupportDetails customerSupportDetails1 = new CustomerSupportDetails();
+        CustomerSupportDetails customerSupportDetails = new CustomerSupportDetails();
         if (responseJsonObject.has("email"))
-            customerSupportDetails1.setEmail(responseJsonObject.getString("email"));
+            customerSupportDetails.setEmail(responseJsonObject.getString("email"));
         if (responseJsonObject.has("phoneNumber"))
-            customerSupportDetails1.setPhoneNumber(responseJsonObject.getString("phoneNumber"));
-        customerSupportDetails1.setIsDealerHandledSupport(responseJsonObject.getBoolean("dealerHandled"));
+            customerSupportDetails.setPhoneNumber(responseJsonObject.getString("phoneNumber"));
+        customerSupportDetails.setIsDealerHandledSupport(responseJsonObject.getBoolean("dealerHandled"));
 
 
         // Both arrays are fetched before any list is built, so a missing "products" fails before
         // topics are parsed.
-        JSONArray unableToCut = responseJsonObject.getJSONArray("topics");
+        JSONArray supportTopics = responseJsonObject.getJSONArray("topics");
         JSONArray supportProducts = responseJsonObject.getJSONArray("products");
 
         ArrayList<Topic> supportTopicList = new ArrayList<>(0);
-        for (int i = 0; i < unableToCut.length(); i++) {
-            Topic faq = Topic.parseTopicResponse(unableToCut.getJSONObject(i));
-            supportTopicList.add(faq);
+        for (int i = 0; i < supportTopics.length(); i++) {
+            Topic topic = Topic.parseTopicResponse(supportTopics.getJSONObject(i));
+            supportTopicList.add(topic);
         }
-        customerSupportDetails1.setSupportTopicList(supportTopicList);
+        customerSupportDetails.setSupportTopicList(supportTopicList);
 
         ArrayList<Product> productArrayList = new ArrayList<>(0);
         // Products keep the array order; building each one is left to
@@ -83,8 +83,8 @@ public class CustomerSupportDetails implements Serializable {
             productArrayList.add(product);
         }
 
-        customerSupportDetails1.setSupportProductList(productArrayList);
-        return customerSupportDetails1;
+        customerSupportDetails.setSupportProductList(productArrayList);
+        return customerSupportDetails;
     }
 
     public void setIsDealerHandledSupport(boolean isDealerHandledSupport) {
@@ -124,11 +124,11 @@ public class CustomerSupportDetails implements Serializable {
          * Uses get().toString(), so non-string values such as numbers are accepted and turned into
          * text, while a missing key throws.
          */
-        static Topic parseTopicResponse(JSONObject topicArray) throws JSONException {
+        static Topic parseTopicResponse(JSONObject topicJsonObject) throws JSONException {
 
             Topic topicObj = new Topic();
-            topicObj.setTopicName(topicArray.get("name").toString());
-            topicObj.setTopicCode(topicArray.get("code").toString());
+            topicObj.setTopicName(topicJsonObject.get("name").toString());
+            topicObj.setTopicCode(topicJsonObject.get("code").toString());
             return topicObj;
         }
     }
