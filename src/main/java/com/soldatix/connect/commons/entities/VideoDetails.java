@@ -41,17 +41,17 @@ public class VideoDetails implements Serializable {
      * Identifier and title default to empty strings when absent; "preview" and "provider" are
      * required and throw JSONException if missing.
      */
-    public static VideoDetails parseJsonObject(JSONObject shoppingSummary) throws JSONException {
+    public static VideoDetails parseJsonObject(JSONObject videoJsonObject) throws JSONException {
         String identifier = "";
-        if (shoppingSummary.has("identifier")) {
-            identifier = shoppingSummary.getString("identifier");
+        if (videoJsonObject.has("identifier")) {
+            identifier = videoJsonObject.getString("identifier");
         }
         String title = "";
-        if (shoppingSummary.has("title")) {
-            title = shoppingSummary.getString("title");
+        if (videoJsonObject.has("title")) {
+            title = videoJsonObject.getString("title");
         }
-        String thumbPath = shoppingSummary.getString("preview");
-        String videoProvider = shoppingSummary.getString("provider");
+        String thumbPath = videoJsonObject.getString("preview");
+        String videoProvider = videoJsonObject.getString("provider");
         return new VideoDetails(title, thumbPath, identifier, videoProvider);
     }
 
