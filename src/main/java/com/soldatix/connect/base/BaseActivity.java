@@ -445,12 +445,12 @@ public abstract class BaseActivity extends AppCompatActivity implements OnFragme
 
         boolean hasOfflineRegisteredProducts = OfflineRegisteredProductsManager.INSTANCE.hasOfflineRegisteredProducts();
 
-        boolean isOfflineGatewaySupportedScreen = (this instanceof OfflineGatewaySupportedScreen)
+        boolean shouldShowSnackBarAction = (this instanceof OfflineGatewaySupportedScreen)
                 ? ((OfflineGatewaySupportedScreen)this).shouldOfflineSnackBarShowAction() : false;
 
         // The read more action is offered only when the screen asks for it and offline registered
         // products exist; otherwise the action is cleared and the generic offline text is used.
-        if (isOfflineGatewaySupportedScreen && hasOfflineRegisteredProducts) {
+        if (shouldShowSnackBarAction && hasOfflineRegisteredProducts) {
 
             mOfflineSnackBar.setAction(getString(R.string.fota_read_more), v -> {
                 Intent intent = new Intent(BaseActivity.this, OfflineBluetoothInfoActivity.class);
