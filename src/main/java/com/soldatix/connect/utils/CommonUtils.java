@@ -521,7 +521,7 @@ public class CommonUtils {
         StatFs stat = new StatFs(SoldatixConnectApplication.getAppContext().getExternalCacheDir().getPath());
         // The block size is multiplied by the block count as longs to avoid int overflow on large
         // storage. Returns bytes; the megabyte value is only logged.
-        long bytesAvailable = (long)stat.getBlockSizeLong() *(long)stat.getAvailableBlocksLong();
+        long bytesAvailable = stat.getBlockSizeLong() *stat.getAvailableBlocksLong();
         long megAvailable = bytesAvailable / 1048576l;
 
         Log.e("", "Available MB : "+megAvailable);
