@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -38,7 +37,7 @@ public class NewAppUpdateNotificationActivity extends BaseActivity {
     private void init() {
         ButterKnife.bind(this);
         // mToolbarTextView is not a bound field here, so it is looked up by hand after binding.
-        mToolbarTextView = (TextView) findViewById(R.id.toolbar_title);
+        mToolbarTextView = findViewById(R.id.toolbar_title);
         setSupportActionBar(mToolbar);
         // No up arrow is shown, so the navigation listener below only fires if the layout gives
         // the toolbar its own icon.

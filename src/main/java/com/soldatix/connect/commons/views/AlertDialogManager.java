@@ -26,14 +26,14 @@ public class AlertDialogManager {
         builder.setView(dialogLayout);
         final AlertDialog dialog = builder.create();
 
-        final TextView titleTxt = (TextView) dialogLayout.findViewById(R.id.dialog_title);
+        final TextView titleTxt = dialogLayout.findViewById(R.id.dialog_title);
         titleTxt.setText(title);
-        final TextView messageTxt = (TextView) dialogLayout.findViewById(R.id.dialog_message);
+        final TextView messageTxt = dialogLayout.findViewById(R.id.dialog_message);
         messageTxt.setText(message);
 
         if (!TextUtils.isEmpty(positiveLabel)) {
             //Positive Button
-            TextView positiveTxt = (TextView) dialogLayout.findViewById(R.id.dialog_positive);
+            TextView positiveTxt = dialogLayout.findViewById(R.id.dialog_positive);
             positiveTxt.setText(positiveLabel);
             // Every positive label except the "dismiss" string (compared ignoring case) is shown
             // in capitals.
@@ -48,7 +48,7 @@ public class AlertDialogManager {
 
         if (!TextUtils.isEmpty(negativeLabel)) {
             //Negative Button
-            TextView negativeTxt = (TextView) dialogLayout.findViewById(R.id.dialog_negative);
+            TextView negativeTxt = dialogLayout.findViewById(R.id.dialog_negative);
             negativeTxt.setText(negativeLabel);
             negativeTxt.setOnClickListener(v -> {
                 dialog.cancel();

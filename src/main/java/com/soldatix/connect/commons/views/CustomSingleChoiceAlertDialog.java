@@ -46,7 +46,7 @@ public class CustomSingleChoiceAlertDialog {
         builder.setView(dialogLayout);
         final AlertDialog dialog = builder.create();
 
-        final TextView titleTxt = (TextView) dialogLayout.findViewById(R.id.dialog_title);
+        final TextView titleTxt = dialogLayout.findViewById(R.id.dialog_title);
         titleTxt.setText(title);
 
         final RecyclerView recyclerView = dialogLayout.findViewById(R.id.dialog_list);
@@ -56,7 +56,7 @@ public class CustomSingleChoiceAlertDialog {
 
         if (!TextUtils.isEmpty(positiveButton)) {
             //Positive Button
-            TextView positiveTxt = (TextView) dialogLayout.findViewById(R.id.dialog_positive);
+            TextView positiveTxt = dialogLayout.findViewById(R.id.dialog_positive);
             positiveTxt.setText(positiveButton);
             // The index comes from the adapter at click time, so it reflects the user's latest tap
             // and not the initial selection.
@@ -70,7 +70,7 @@ public class CustomSingleChoiceAlertDialog {
         // been set for either one to work.
         if (!TextUtils.isEmpty(negativeButton)) {
             //Negative Button
-            TextView negativeTxt = (TextView) dialogLayout.findViewById(R.id.dialog_negative);
+            TextView negativeTxt = dialogLayout.findViewById(R.id.dialog_negative);
             negativeTxt.setText(negativeButton);
             negativeTxt.setOnClickListener(v -> {
                 dialog.cancel();

@@ -33,8 +33,8 @@ public class FotaUpdateUIHandler {
 
         View view = snackbar.getView();
         view.setBackgroundColor(ContextCompat.getColor(SoldatixConnectApplication.getAppContext(), R.color.colorHeaderText));
-        TextView textTv = (TextView) view.findViewById(R.id.snackbar_text);
-        TextView actionTv = (TextView) view.findViewById(R.id.snackbar_action);
+        TextView textTv = view.findViewById(R.id.snackbar_text);
+        TextView actionTv = view.findViewById(R.id.snackbar_action);
         textTv.setMaxLines(3);
         textTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         actionTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
