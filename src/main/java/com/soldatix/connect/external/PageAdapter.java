@@ -31,8 +31,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageController> {
     @Override
     public PageController onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.page, parent, false);
-        PageController pageController = new PageController(view);
-        return pageController;
+        return new PageController(view);
     }
 
     @Override

@@ -470,8 +470,7 @@ public class CommonUtils {
         Date now = new Date();
         // The offset is in seconds and includes daylight saving time at the current instant. For
         // example, UTC+05:30 gives 19800.
-        int offsetFromUtc = tz.getOffset(now.getTime()) / 1000;
-        return offsetFromUtc;
+        return tz.getOffset(now.getTime()) / 1000;
     }
 
     public static boolean deleteFile(String folderPath, String filePath) throws Exception{
@@ -547,8 +546,7 @@ public class CommonUtils {
      */
     public static long getUnixTime(){
 
-        long unixTime = System.currentTimeMillis() / 1000L;
-        return unixTime;
+        return System.currentTimeMillis() / 1000L;
     }
 
     /**

@@ -155,8 +155,7 @@ public class User {
      */
     public Dealer getFavDealer() {
         Gson gson= new Gson();
-        Dealer dealer= gson.fromJson(prefs.getString(FAV_DEALER, ""),Dealer.class);
-        return dealer;
+        return gson.fromJson(prefs.getString(FAV_DEALER, ""),Dealer.class);
     }
 
     public void setFavDealer(Dealer favDealer) {
