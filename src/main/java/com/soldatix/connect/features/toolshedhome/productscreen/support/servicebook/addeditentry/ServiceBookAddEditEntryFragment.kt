@@ -256,17 +256,17 @@ class ServiceBookAddEditEntryFragment : BaseFragment(),
         // The title counter is found by comparing view identity; every other counter gets the
         // description limit.
         val text = if (counterTextView == serviceBookAddEditTitleTextCounterTextView) {
-            if (currentLength >= 50) {
+            if (currentLength >= CHAR_LIMIT_TITLE) {
                 isMaxLengthReached = true
             }
 
-            currentLength.toString() + "/50"
+            currentLength.toString() + COUNTER_SUFFIX_TITLE
         } else {
-            if (currentLength >= 1000) {
+            if (currentLength >= CHAR_LIMIT_DESC) {
                 isMaxLengthReached = true
             }
 
-            currentLength.toString() + "/1000"
+            currentLength.toString() + COUNTER_SUFFIX_DESC
         }
 
         counterTextView.text = text
