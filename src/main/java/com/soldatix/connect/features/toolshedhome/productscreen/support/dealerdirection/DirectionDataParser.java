@@ -68,45 +68,45 @@ public class DirectionDataParser {
         // Each value is a zig-zag signed delta from the previous point, packed in 5-bit groups
         // offset by 63, scaled by 1e5.
         List<LatLng> decodedLatLngPoints = new ArrayList<>();
-        int index = 0, encodedStrHashCode, lat = 0, lng = 0;
+        int index = 0, encodedChunk, lat = 0, lng = 0;
         final int encodedStrLength = encoded.length();
 
         while (index < encodedStrLength) {
-            int strHashCodeShift = 0, strHashCodeSum = 0;
+            int shift = 0, decodedValue = 0;
             int readingIndex = index;
 
             do {
                 // Subtracting 63 maps the character back to 0..63; bit 0x20 set means another
                 // 5-bit group follows.
-                encodedStrHashCode = encoded.charAt(readingIndex++) - 63;
-                strHashCodeSum |= (encodedStrHashCode & 31) << strHashCodeShift;
-                strHashCodeShift += 5;
-            } while (encodedStrHashCode >= 0x20);
-            // Low bit 1 marks a negative value, for example a sum of 3 gives ~(1) = -2 and a sum
+                encodedChunk = encoded.charAt(readingIndex++) - 63;
+                decodedValue |= (encodedChunk & 31) << shift;
+                shift += 5;
+            } while (encodedChunk >= 0x20);
+            // Low bit 1 marks a negative value, for example a value of 3 gives ~(1) = -2 and a value
             // of 4 gives 2.
-            if ((strHashCodeSum & 1) != 0) {
-                strHashCodeSum = ~(strHashCodeSum >> 1);
+            if ((decodedValue & 1) != 0) {
+                decodedValue = ~(decodedValue >> 1);
             } else {
-                strHashCodeSum >>= 1;
+                decodedValue >>= 1;
             }
             // Coordinates are running totals, so every point depends on all earlier ones in the
             // same string.
-            lat += strHashCodeSum;
+            lat += decodedValue;
 
-            strHashCodeShift = 0;
-            strHashCodeSum = 0;
+            shift = 0;
+            decodedValue = 0;
 
             do {
-                encodedStrHashCode = encoded.charAt(readingIndex++) - 63;
-                strHashCodeSum |= (encodedStrHashCode & 31) << strHashCodeShift;
-                strHashCodeShift += 5;
-            } while (encodedStrHashCode >= 0x20);
-            if ((strHashCodeSum & 1) != 0) {
-                strHashCodeSum = ~(strHashCodeSum >> 1);
+                encodedChunk = encoded.charAt(readingIndex++) - 63;
+                decodedValue |= (encodedChunk & 31) << shift;
+                shift += 5;
+            } while (encodedChunk >= 0x20);
+            if ((decodedValue & 1) != 0) {
+                decodedValue = ~(decodedValue >> 1);
             } else {
-                strHashCodeSum >>= 1;
+                decodedValue >>= 1;
             }
-            lng += strHashCodeSum;
+            lng += decodedValue;
 
             // Dividing by 100000.0 turns the integer into degrees, for example 3850000 gives 38.5.
             decodedLatLngPoints.add(new LatLng(lat / 100000.0, lng / 100000.0));
