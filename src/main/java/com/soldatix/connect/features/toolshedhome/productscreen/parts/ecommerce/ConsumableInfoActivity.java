@@ -385,10 +385,10 @@ public class ConsumableInfoActivity extends BaseActivity implements ToolbarViewC
     }
 
     @Override
-    public void setScreenTitleWithColor(String title, int colorID) {
+    public void setScreenTitleWithColor(String title, int color) {
         mToolbarTitle.setText(title);
-        // colorID is a resolved color value, not a resource id.
-        mToolbarTitle.setTextColor(colorID);
+        // color is a resolved color value, not a resource id.
+        mToolbarTitle.setTextColor(color);
     }
 
     @Override

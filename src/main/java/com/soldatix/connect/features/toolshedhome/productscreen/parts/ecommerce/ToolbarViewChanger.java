@@ -15,7 +15,7 @@ public interface ToolbarViewChanger {
 
     void setCommerceIconVisibility(boolean isVisible);
 
-    void setScreenTitleWithColor(String title, int colorId);
+    void setScreenTitleWithColor(String title, int color);
 
     void setNavImageColor(int colorId);
 
