@@ -25,7 +25,7 @@ public class TechStatCategory implements Serializable {
         return mTechStatsList;
     }
 
-    private void seTechStatsList(ArrayList<TechStat> statsList) {
+    private void setTechStatsList(ArrayList<TechStat> statsList) {
         mTechStatsList = statsList;
     }
 
@@ -66,7 +66,7 @@ public class TechStatCategory implements Serializable {
                     techStatsList.add(techStat);
                 }
             }
-            obj.seTechStatsList(techStatsList);
+            obj.setTechStatsList(techStatsList);
         }
         return obj;
     }
