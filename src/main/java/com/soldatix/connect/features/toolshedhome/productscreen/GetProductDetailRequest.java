@@ -105,7 +105,6 @@ public class GetProductDetailRequest implements Callback {
 
     Product parseResponse(String responseBody) throws JSONException {
 
-        Product product = Product.parseProductDetailResponse(responseBody);
-        return product;
+        return Product.parseProductDetailResponse(responseBody);
     }
 }

@@ -64,14 +64,12 @@ public class HqvBleScanResult {
         if (data == null) {
             return new byte[0];
         }
-        byte[] dataCopy = Arrays.copyOf(data, data.length);
-        return dataCopy;
+        return Arrays.copyOf(data, data.length);
     }
 
     SparseArray<byte[]> getSoldatixSpecificDatas() {
         // SparseArray.clone is shallow, so the byte arrays in it are shared with this object.
-        SparseArray<byte[]> soldatixSpecificDataArray = soldatixSpecificData.clone();
-        return soldatixSpecificDataArray;
+        return soldatixSpecificData.clone();
     }
 
     public boolean hasIprId() {

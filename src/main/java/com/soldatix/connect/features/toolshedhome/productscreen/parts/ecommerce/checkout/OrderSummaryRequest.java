@@ -132,8 +132,7 @@ public class OrderSummaryRequest implements Callback {
 
     Order parseOrderSummary(String body) throws JSONException {
         JSONObject jsonObject = new JSONObject(body);
-        Order order = Order.parseOrderSummaryJsonObject(jsonObject);
-        return order;
+        return Order.parseOrderSummaryJsonObject(jsonObject);
     }
 
     /**

@@ -79,10 +79,8 @@ public class AddToShoppingListRequest implements Callback {
     }
 
     int parseNoOfItemsInResponse(String responseString) throws JSONException {
-        int noOfItems;
         JSONObject responseJSON = new JSONObject(responseString);
-        noOfItems = responseJSON.getInt("numberOfItemsInShoppingList");
-        return noOfItems;
+        return responseJSON.getInt("numberOfItemsInShoppingList");
     }
 
     ConsumableItem parseConsumableDetailResponse(String responseString) throws JSONException {
