@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.util.SparseArray;
 
+import com.ralravo.dss.husqiot.gateway.advertise.AdvertiseDataParser;
+
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.UUID;
@@ -92,7 +94,7 @@ public class HqvBleScanResult {
         if (scanResult.getScanRecord() != null) {
             // Manufacturer data is looked up under company id 1062. A missing scan record or
             // missing data gives an empty array, and then no fields are parsed.
-            byte[] rawData = scanResult.getScanRecord().getManufacturerSpecificData(1062);
+            byte[] rawData = scanResult.getScanRecord().getManufacturerSpecificData(AdvertiseDataParser.HQV_MANUFACTURER_ID);
             if (rawData != null) {
                 return rawData;
             }
@@ -140,7 +142,7 @@ public class HqvBleScanResult {
         // The IPR id is type 1 and must be exactly 16 bytes. The first 8 bytes become the most
         // significant half and the last 8 the least significant half. An all-zero id still counts
         // as absent.
-        byte[] iprIdData = getSoldatixSpecificData(1);
+        byte[] iprIdData = getSoldatixSpecificData(AdvertiseDataParser.IPR_ID_TYPE);
         if (iprIdData.length != 16) {
             return;
         }
@@ -153,7 +155,7 @@ public class HqvBleScanResult {
 
     private void initializeDeviceStatus() {
         // The device status is type 3 and is accepted only when it is exactly one byte.
-        byte[] statusData = getSoldatixSpecificData(3);
+        byte[] statusData = getSoldatixSpecificData(AdvertiseDataParser.STATUS_TYPE);
         if (statusData.length != 1) {
             return;
         }
