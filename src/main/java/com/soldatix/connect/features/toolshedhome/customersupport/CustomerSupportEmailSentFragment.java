@@ -40,7 +40,7 @@ public class CustomerSupportEmailSentFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The hosting activity must implement OnFragmentInteraction, or this cast throws.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
     }
 
     @Override
@@ -64,10 +64,10 @@ public class CustomerSupportEmailSentFragment extends BaseFragment {
     private void setViewListeners() {
         mCloseBtn.setOnClickListener(v -> {
             // The activity can be gone by the time the click arrives; then nothing happens.
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
                 // Zero for both animations finishes without a transition.
-                getLifecycleActivity().overridePendingTransition(0,0);
+                getActivity().overridePendingTransition(0,0);
             }
         });
     }

@@ -76,10 +76,10 @@ public class SupportCategoryFragment extends BaseFragment implements SupportTopi
             }
             mSelectedTopic = getArguments().getString("SelectedTopic");
         }
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         // The hosting activity must implement both OnFragmentInteraction and
         // SupportTopicSelectionListener, or these casts throw.
-        mSupportTopicSelectionListener = (SupportTopicSelectionListener) getLifecycleActivity();
+        mSupportTopicSelectionListener = (SupportTopicSelectionListener) getActivity();
     }
 
     // Inflate the layout for this fragment
@@ -96,7 +96,7 @@ public class SupportCategoryFragment extends BaseFragment implements SupportTopi
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(),"CUSTOMER-SUPPORT-SELECT-CATEGORY");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(),"CUSTOMER-SUPPORT-SELECT-CATEGORY");
     }
 
     private void init() {

@@ -87,7 +87,7 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         setHasOptionsMenu(true);
         setIsCommerceTypeMenuItemSupported(true);
         mHomeScreenManager = new HomeScreenManager(this)
@@ -118,7 +118,7 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
         mBottomSheetBehavior = BottomSheetBehavior.from(mBottomSheet);
         mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         mAddProductBtn.setOnClickListener(v -> mFragmentInteractionListener.launchActivity(
-                new Intent(getLifecycleActivity(), AddProductActivity.class)));
+                new Intent(getActivity(), AddProductActivity.class)));
         mRemoveProductDoneBtn.setOnClickListener(v -> mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN));
     }
 
@@ -136,7 +136,7 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "HOME");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "HOME");
         mProductsAdapter.refreshList();
     }
 
@@ -157,13 +157,13 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_FIND_DEALER) {
             if (CommonUtils.isDeviceConnected()) {
-                mFragmentInteractionListener.launchActivity(new Intent(getLifecycleActivity(), LocateDealerV2Activity.class));
+                mFragmentInteractionListener.launchActivity(new Intent(getActivity(), LocateDealerV2Activity.class));
             } else {
                 mFragmentInteractionListener.showOfflineScreen();
             }
             return true;
         } else if (item.getItemId() == MENU_SETTINGS) {
-            mFragmentInteractionListener.launchActivity(new Intent(getLifecycleActivity(), SettingActivity.class));
+            mFragmentInteractionListener.launchActivity(new Intent(getActivity(), SettingActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -203,19 +203,19 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
 
     @Override
     public void onGetProductsRequestSuccess(List<Product> productList, boolean showProductAddedDialog) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
         mProductsAdapter.updateProductList(productList);
         updateNoDataText();
-        getLifecycleActivity().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         startBleScanIfPossible();
     }
 
     @Override
     public void onGetProductsRequestFail(int... errorCode) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -225,7 +225,7 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
 
     @Override
     public void onRemoveProductRequestSuccess(String iprId) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -233,7 +233,7 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
         mPositionToDelete = -1;
         updateNoDataText();
         mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        getLifecycleActivity().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         // With no product left, this device needs no certificate for product topics any more.
         if (mProductsAdapter.isProductListEmpty()) {
             new DeleteCertificateRequest().deleteCertificate(this);
@@ -242,7 +242,7 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
 
     @Override
     public void onRemoveProductRequestFailure(String errorCode) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -271,8 +271,8 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
 
     @Override
     public void onGetCartCountSuccess(Cart cart) {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -282,14 +282,14 @@ public class HomeScreenFragment extends BaseFragment implements HomeScreenIntera
 
     @Override
     public void onGetShoppingListSuccess() {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
     @Override
     public void onProductSelected(Product product, View view) {
-        Intent intent = new Intent(getLifecycleActivity(), ProductDetailActivity.class);
+        Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
         intent.putExtra(Constants.ProductConstants.PRODUCT_KEY, product);
         mFragmentInteractionListener.launchActivity(intent);
     }

@@ -79,7 +79,7 @@ public class ProductOwnershipFragment extends BaseFragment implements View.OnCli
 		super.onCreate(savedInstanceState);
 		// The hosting activity must implement OnFragmentInteraction, or this cast throws when the
 		// fragment is created.
-		mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+		mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
 		// Without arguments the view model is never created, and the view setup that follows would
 		// fail on it.
 		if (getArguments() != null) {
@@ -140,7 +140,7 @@ public class ProductOwnershipFragment extends BaseFragment implements View.OnCli
 						// The snackbar is shown on this screen's root view just before back
 						// navigation.
 						showRegistrationDoneSnackBar();
-						getLifecycleActivity().onBackPressed();
+						getActivity().onBackPressed();
 					} else if (claimOwnershipStatus
 							== ClaimOwnershipRequest.ClaimOwnershipStatus.ERR_ALREADY_CLAIMED) {
 						Snackbar.make(mRootView, getString(
@@ -160,7 +160,7 @@ public class ProductOwnershipFragment extends BaseFragment implements View.OnCli
 					if (cancelOwnershipStatus ==
 							CancelOwnershipRequest.CancelOwnershipStatus.SUCCESS) {
 						refreshOwnershipStatus(false);
-						getLifecycleActivity().onBackPressed();
+						getActivity().onBackPressed();
 					} else {
 						Toast.makeText(getContext(), getString(
 								R.string.ownership_failed_to_cancel_ownership),
@@ -288,7 +288,7 @@ public class ProductOwnershipFragment extends BaseFragment implements View.OnCli
 
 	private void showCustomerSupportActivity() {
 
-		Intent intent = new Intent(getLifecycleActivity(), CustomerSupportActivity.class);
+		Intent intent = new Intent(getActivity(), CustomerSupportActivity.class);
 		intent.putExtra("prefilled_topic", "ownership");
 		intent.putExtra("prefilled_product", mProduct);
 		mFragmentInteractionListener.launchActivity(intent);
@@ -415,14 +415,14 @@ public class ProductOwnershipFragment extends BaseFragment implements View.OnCli
 
 		// A result can arrive after the fragment has been detached, and then there is no activity
 		// to navigate from.
-		if (getLifecycleActivity() == null) {
+		if (getActivity() == null) {
 			return;
 		}
-		Intent intent = new Intent(getLifecycleActivity(), HomeActivity.class);
+		Intent intent = new Intent(getActivity(), HomeActivity.class);
 		intent.putExtra("is_product_added_as_owner", isAddedAsOwner);
 		// navigateUpTo returns to HomeActivity and clears the screens above it, passing along
 		// whether the product was added as owner.
-		NavUtils.navigateUpTo(getLifecycleActivity(), intent);
+		NavUtils.navigateUpTo(getActivity(), intent);
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class UserConsentFragment extends BaseFragment implements UpdateUserConse
         super.onCreate(savedInstanceState);
         // The hosting activity must implement OnFragmentInteraction, or this cast throws
         // ClassCastException.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         if(getArguments() != null) {
             mFromScreen = getArguments().getString(FROM_SCREEN);
         }
@@ -70,9 +70,9 @@ public class UserConsentFragment extends BaseFragment implements UpdateUserConse
         // Without a FROM_SCREEN argument, or with SCREEN_OTHER, the general analytics screen name
         // is used.
         if(SCREEN_SETTINGS.equals(mFromScreen)) {
-            AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SETTINGS-USER-CONSENT");
+            AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SETTINGS-USER-CONSENT");
         } else {
-            AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "USER-CONSENT");
+            AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "USER-CONSENT");
         }
     }
 
@@ -93,9 +93,9 @@ public class UserConsentFragment extends BaseFragment implements UpdateUserConse
                     showProgressDialog();
                 } else {
                     // No consent given by the user, so just finish
-                    getLifecycleActivity().setResult(Activity.RESULT_OK);
-                    getLifecycleActivity().overridePendingTransition(0, 0);
-                    getLifecycleActivity().finish();
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().overridePendingTransition(0, 0);
+                    getActivity().finish();
                 }
             } else {
                 mFragmentInteractionListener.showOfflineScreen();
@@ -118,17 +118,17 @@ public class UserConsentFragment extends BaseFragment implements UpdateUserConse
     @Override
     public void onUpdateUserConsentRequestSuccess(Constants.UserConsent.Status status) {
         // Callbacks after detachment are ignored by the null activity check.
-        if(getLifecycleActivity() != null) {
+        if(getActivity() != null) {
             hideProgressDialog();
-            getLifecycleActivity().setResult(Activity.RESULT_OK);
-            getLifecycleActivity().overridePendingTransition(0, 0);
-            getLifecycleActivity().finish();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().overridePendingTransition(0, 0);
+            getActivity().finish();
         }
     }
 
     @Override
     public void onUpdateUserConsentRequestFailure() {
-        if(getLifecycleActivity() != null) {
+        if(getActivity() != null) {
             hideProgressDialog();
             // On failure the screen stays open so the user can retry.
             Snackbar.make(mRootView, getString(R.string.wsFailureMsg_unable_to_process_request), Snackbar.LENGTH_SHORT).show();

@@ -84,7 +84,7 @@ public class BluetoothAddProductFragment extends AddProductBaseFragment implemen
    */
   private final Runnable mScannerRunnable = () -> {
     stopImageViewAnimation();
-    if (getScannedProducts().isEmpty() && getLifecycleActivity() != null) {
+    if (getScannedProducts().isEmpty() && getActivity() != null) {
       showError(getString(R.string.addByBt_no_bt_product_available),
           getString(R.string.addByBt_bluetooth_product_tip),
           getString(R.string.addByBt_search_again));
@@ -101,7 +101,7 @@ public class BluetoothAddProductFragment extends AddProductBaseFragment implemen
     try {
       // Left null if the activity does not implement OnFragmentInteraction; later
       // showOfflineScreen calls then assume it was set.
-      mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+      mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
     } catch (ClassCastException e) {
       // The parent activity does not implement the OnFragmentInteraction interface
     }
@@ -110,7 +110,7 @@ public class BluetoothAddProductFragment extends AddProductBaseFragment implemen
   @Override
   public void onResume() {
     super.onResume();
-    AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "ADD-BY-BLUETOOTH");
+    AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "ADD-BY-BLUETOOTH");
   }
 
   @Override
@@ -174,7 +174,7 @@ public class BluetoothAddProductFragment extends AddProductBaseFragment implemen
 
   @Override
   public void getProductSuccessful(Product product) {
-    if (getLifecycleActivity() == null) {
+    if (getActivity() == null) {
       return;
     }
 
@@ -196,7 +196,7 @@ public class BluetoothAddProductFragment extends AddProductBaseFragment implemen
 
   @Override
   public void getProductFailed(String iprId) {
-    if (getLifecycleActivity() == null) {
+    if (getActivity() == null) {
       return;
     }
 
@@ -275,7 +275,7 @@ public class BluetoothAddProductFragment extends AddProductBaseFragment implemen
   }
 
   private void requestForLocationPermission() {
-    Dexter.withActivity(getLifecycleActivity())
+    Dexter.withActivity(getActivity())
         .withPermission(Manifest.permission.ACCESS_FINE_LOCATION)
         .withListener(this)
         .check();
@@ -377,20 +377,20 @@ public class BluetoothAddProductFragment extends AddProductBaseFragment implemen
     mAddProductRequestListener = new AddProductRequest.AddProductRequestListener() {
       @Override
       public void onAddProductRequestSuccess() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
           return;
         }
 
         showToastMessage(iprId);
         hideProgressDialog();
-        getLifecycleActivity().finish();
+        getActivity().finish();
         // Zero animations close the activity without a transition.
-        getLifecycleActivity().overridePendingTransition(0, 0);
+        getActivity().overridePendingTransition(0, 0);
       }
 
       @Override
       public void onAddProductRequestFail(String message) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
           return;
         }
 

@@ -58,7 +58,7 @@ public class ManualInputChooseModelFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         // The hosting activity must implement OnFragmentInteraction, or this cast throws
         // ClassCastException when the fragment is created.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
 
         // Without arguments mCategoryModel stays null and that null is passed straight to the
         // adapter in init().
@@ -97,7 +97,7 @@ public class ManualInputChooseModelFragment extends BaseFragment implements
 
     @Override
     public void onProductClicked(ManualInputProductData.ManualInputProductModel productModel) {
-        Intent intent = new Intent(getLifecycleActivity(), ManualInputActivity.class);
+        Intent intent = new Intent(getActivity(), ManualInputActivity.class);
         Bundle bundle = new Bundle();
         // ManualInputActivity reads the model back from its extras under the "ProductModel" key,
         // so the two keys must match.

@@ -54,7 +54,7 @@ public class ManualInputChooseTypeFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         // The hosting activity must implement OnFragmentInteraction; it is used for offline,
         // navigation and loading calls.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
 
     }
 
@@ -113,7 +113,7 @@ public class ManualInputChooseTypeFragment extends BaseFragment implements
     public void onGetManualInputProductsRequestSuccess(ManualInputProductData manualInputProducts) {
         // The reply may arrive after the fragment has left its activity; the views and dialog are
         // then not touched.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -125,7 +125,7 @@ public class ManualInputChooseTypeFragment extends BaseFragment implements
 
     @Override
     public void onGetManualInputProductsRequestFail() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 

@@ -103,7 +103,7 @@ public class QrAddProductFragment extends AddProductBaseFragment implements
         try {
             // If the activity does not implement OnFragmentInteraction, the exception is swallowed
             // and both fields stay unset, so later calls through them would throw.
-            mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+            mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
             mAddProductRequestListener = this;
         } catch (ClassCastException e) {
         }
@@ -115,7 +115,7 @@ public class QrAddProductFragment extends AddProductBaseFragment implements
 
         init();
         // The helper is created after binding because it needs the bound preview view.
-        mBarcodeScanningHelper = new BarcodeScanningHelper(BarcodeScanningHelper.BarcodeFormat.QR_CODE, getLifecycleActivity(), mCameraSourcePreview, this);
+        mBarcodeScanningHelper = new BarcodeScanningHelper(BarcodeScanningHelper.BarcodeFormat.QR_CODE, getActivity(), mCameraSourcePreview, this);
         return mRootView;
     }
 
@@ -182,14 +182,14 @@ public class QrAddProductFragment extends AddProductBaseFragment implements
     public void onGetProductRequestSuccess(Product product) {
         // Responses can arrive after the fragment has been detached; nothing is shown in that
         // case.
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         setFoundProductUi(product);
     }
 
     @Override
     public void onGetProductRequestFail() {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         // After a failed lookup the camera restarts so the user can scan again, with no error
         // shown.
@@ -291,20 +291,20 @@ public class QrAddProductFragment extends AddProductBaseFragment implements
 
     @Override
     public void onAddProductRequestSuccess() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
 
             // finish() followed by overridePendingTransition(0, 0) closes the screen with no
             // animation.
             Toast.makeText(getContext(), String.format(getString(R.string.product_added_successfully), mProduct.getModelNumber()), Toast.LENGTH_SHORT).show();
-            getLifecycleActivity().finish();
-            getLifecycleActivity().overridePendingTransition(0, 0);
+            getActivity().finish();
+            getActivity().overridePendingTransition(0, 0);
         }
     }
 
     @Override
     public void onAddProductRequestFail(String errorMessage) {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         // Re-enables the add button that was disabled in onPreExecuteAddProductRequest so the user
         // can retry.
@@ -341,7 +341,7 @@ public class QrAddProductFragment extends AddProductBaseFragment implements
 
     private void requestCameraPermission() {
         // Dexter reports back through this fragment's PermissionListener callbacks.
-        Dexter.withActivity(getLifecycleActivity())
+        Dexter.withActivity(getActivity())
                 .withPermission(Manifest.permission.CAMERA)
                 .withListener(this)
                 .check();
@@ -387,7 +387,7 @@ public class QrAddProductFragment extends AddProductBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "ADD-BY-QR");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "ADD-BY-QR");
     }
 
     @Override
@@ -437,14 +437,14 @@ public class QrAddProductFragment extends AddProductBaseFragment implements
 
     @Override
     public void onFindBarCodeProductRequestSuccess(Product product) {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         setFoundProductUi(product);
     }
 
     @Override
     public void onFindBarCodeProductRequestFail() {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         mBarcodeScanningHelper.createCameraSource();
     }

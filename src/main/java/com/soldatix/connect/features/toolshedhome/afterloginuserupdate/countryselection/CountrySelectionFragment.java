@@ -50,12 +50,12 @@ public class CountrySelectionFragment extends BaseFragment
     super.onCreate(savedInstanceState);
     // The hosting activity must implement OnFragmentInteraction; any other host throws
     // ClassCastException here.
-    mFragmentInteractionListener = ((OnFragmentInteraction) getLifecycleActivity());
+    mFragmentInteractionListener = ((OnFragmentInteraction) getActivity());
   }
 
   @Override public void onResume() {
     super.onResume();
-    AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SELECT_COUNTRY");
+    AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SELECT_COUNTRY");
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class CountrySelectionFragment extends BaseFragment
   @Override public void onGetSupportedCountryRequestSuccess(List<Country> countryList) {
     // The response can arrive after the fragment has detached; without a host there is no dialog
     // or view to touch.
-    if (getLifecycleActivity() == null) {
+    if (getActivity() == null) {
       return;
     }
     hideProgressDialog();
@@ -118,7 +118,7 @@ public class CountrySelectionFragment extends BaseFragment
    * On failure only the dialog is hidden; the list stays empty, so the next onStart retries.
    */
   @Override public void onGetSupportedCountryRequestFailure(boolean isFailedDueToNoDataAvailable) {
-    if (getLifecycleActivity() == null) {
+    if (getActivity() == null) {
       return;
     }
     hideProgressDialog();
@@ -132,12 +132,12 @@ public class CountrySelectionFragment extends BaseFragment
     if (contractsList != null && !contractsList.isEmpty()) {
       showTermsOfUseFragment(contractsList);
     } else {
-      if (getLifecycleActivity() == null) {
+      if (getActivity() == null) {
         return;
       }
-      getLifecycleActivity().setResult(Activity.RESULT_OK);
-      getLifecycleActivity().overridePendingTransition(0, 0);
-      getLifecycleActivity().finish();
+      getActivity().setResult(Activity.RESULT_OK);
+      getActivity().overridePendingTransition(0, 0);
+      getActivity().finish();
     }
   }
 

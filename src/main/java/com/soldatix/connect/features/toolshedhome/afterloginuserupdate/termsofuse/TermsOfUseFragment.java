@@ -62,7 +62,7 @@ public class TermsOfUseFragment extends BaseFragment implements ContractsUpdateR
       // arguments the list stays null and no page loads.
       mContractList = (ArrayList<Contract>) getArguments().getSerializable("contracts");
     }
-    mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+    mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
   }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class TermsOfUseFragment extends BaseFragment implements ContractsUpdateR
 
   @Override public void onResume() {
     super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "TERMS-OF-USE");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "TERMS-OF-USE");
   }
 
   private void init() {
@@ -180,21 +180,21 @@ public class TermsOfUseFragment extends BaseFragment implements ContractsUpdateR
   }
 
   @Override public void onContractUpdateRequestSuccess() {
-    if (getLifecycleActivity() != null) {
+    if (getActivity() != null) {
       hideProgressDialog();
       //Show the consent screen if the user hasn't provided consent yet, otherwise finish
       if (!User.getCurrentUser().hasUserConsentProvided()) {
         showConsentFragment();
       } else {
-        getLifecycleActivity().setResult(Activity.RESULT_OK);
-        getLifecycleActivity().overridePendingTransition(0, 0);
-        getLifecycleActivity().finish();
+        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().overridePendingTransition(0, 0);
+        getActivity().finish();
       }
     }
   }
 
   @Override public void onContractUpdateRequestFailure() {
-    if (getLifecycleActivity() != null) {
+    if (getActivity() != null) {
       hideProgressDialog();
       Snackbar.make(mRootView, getString(R.string.wsFailureMsg_unable_to_process_request), Snackbar.LENGTH_SHORT).show();
     }

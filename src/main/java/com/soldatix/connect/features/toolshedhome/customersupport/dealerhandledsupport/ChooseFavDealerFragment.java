@@ -88,7 +88,7 @@ public class ChooseFavDealerFragment extends BaseFragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host activity must implement OnFragmentInteraction, otherwise this cast throws.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ChooseFavDealerFragment extends BaseFragment implements View.OnClic
         // so onClick cannot run on an empty list.
         parentView.setVisibility(View.GONE);
 
-        mLocationProviderImpl = new LocationProviderImpl(this, getLifecycleActivity());
+        mLocationProviderImpl = new LocationProviderImpl(this, getActivity());
     }
 
     private void sortDealerListAndRefreshAdapter() {
@@ -174,7 +174,7 @@ public class ChooseFavDealerFragment extends BaseFragment implements View.OnClic
     @Override
     public void onGetDealerLocationRequestSuccess(ArrayList<Dealer> mDealersList) {
         // The response may arrive after the fragment has detached; in that case it is ignored.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -205,7 +205,7 @@ public class ChooseFavDealerFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onGetDealerLocationRequestFail() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -234,8 +234,8 @@ public class ChooseFavDealerFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onDestroyView() {
-        if (getLifecycleActivity() != null) {
-            CommonUtils.hideKeyboardFrom(getLifecycleActivity(), mRootView);
+        if (getActivity() != null) {
+            CommonUtils.hideKeyboardFrom(getActivity(), mRootView);
         }
         super.onDestroyView();
     }
@@ -251,14 +251,14 @@ public class ChooseFavDealerFragment extends BaseFragment implements View.OnClic
         // isFavoriteDealerSet after the back navigation.
         User.getCurrentUser().setFavDealer(mDealerToBeFavorite);
         mIsFavoriteDealerSet = true;
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
     @Override
     public void onSetFavouriteDealerRequestFail() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();

@@ -44,7 +44,7 @@ public class CustomerSupportOnlyPhoneFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The host activity must implement OnFragmentInteraction, or this cast throws when the
         // fragment is created.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         // The fragment must be built through newInstance; without arguments getArguments() returns
         // null and this line throws.
         mPhoneNumber = getArguments().getString("PhoneNumber");
@@ -75,7 +75,7 @@ public class CustomerSupportOnlyPhoneFragment extends BaseFragment {
 
     private void setViewListeners() {
         // The number is read from the text view at tap time, so it dials whatever is shown there.
-        mCallLayout.setOnClickListener(view -> CommonUtils.launchDialerWithNumber(mPhoneNoTxt.getText().toString(), getLifecycleActivity()));
+        mCallLayout.setOnClickListener(view -> CommonUtils.launchDialerWithNumber(mPhoneNoTxt.getText().toString(), getActivity()));
     }
 
     @Override

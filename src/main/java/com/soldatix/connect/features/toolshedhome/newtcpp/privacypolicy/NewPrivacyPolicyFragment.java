@@ -70,7 +70,7 @@ public class NewPrivacyPolicyFragment extends BaseFragment implements
         }
         // The hosting activity must implement OnFragmentInteraction; otherwise this cast throws
         // ClassCastException.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class NewPrivacyPolicyFragment extends BaseFragment implements
 
         // The request may complete after the fragment has left its activity; then the callbacks do
         // nothing.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
 
             // Users without consent are sent on to the consent screen; otherwise the activity
@@ -215,18 +215,18 @@ public class NewPrivacyPolicyFragment extends BaseFragment implements
             if (!User.getCurrentUser().hasUserConsentProvided()) {
                 showConsentFragment();
             } else {
-                getLifecycleActivity().setResult(Activity.RESULT_OK);
+                getActivity().setResult(Activity.RESULT_OK);
                 // Zero animations, set before finish(), make the activity close without a
                 // transition.
-                getLifecycleActivity().overridePendingTransition(0, 0);
-                getLifecycleActivity().finish();
+                getActivity().overridePendingTransition(0, 0);
+                getActivity().finish();
             }
         }
     }
 
     @Override
     public void onContractUpdateRequestFailure() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             //Server side issue OR Network issue
             hideProgressDialog();
             Snackbar.make(mRootView, getString(R.string.wsFailureMsg_unable_to_process_request),

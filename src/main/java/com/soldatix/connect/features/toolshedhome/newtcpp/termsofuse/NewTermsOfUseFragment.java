@@ -70,7 +70,7 @@ public class NewTermsOfUseFragment extends BaseFragment implements
             mContractList = (ArrayList<Contract>) getArguments().getSerializable("contracts");
         }
         // The hosting activity must implement OnFragmentInteraction or this cast throws.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
     }
 
     @Override
@@ -201,24 +201,24 @@ public class NewTermsOfUseFragment extends BaseFragment implements
 
     @Override
     public void onContractUpdateRequestSuccess() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             // Users without consent go on to the consent screen; otherwise the activity closes
             // with RESULT_OK.
             if (!User.getCurrentUser().hasUserConsentProvided()) {
                 showConsentFragment();
             } else {
-                getLifecycleActivity().setResult(Activity.RESULT_OK);
-                getLifecycleActivity().finish();
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
                 // This call comes after finish(), unlike in the privacy policy screen.
-                getLifecycleActivity().overridePendingTransition(0, 0);
+                getActivity().overridePendingTransition(0, 0);
             }
         }
     }
 
     @Override
     public void onContractUpdateRequestFailure() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             //Server side issue OR Network issue
             hideProgressDialog();
             // mRootView is the Snackbar anchor; the user may tap Continue again to retry.

@@ -58,7 +58,7 @@ public class BatterySettingFragment extends BaseFragment implements CompoundButt
         super.onCreate(savedInstanceState);
         // The hosting activity must implement OnFragmentInteraction, or this cast throws
         // ClassCastException.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         // There are no null checks here, so the fragment has to be created through getInstance;
         // otherwise getArguments() returns null.
         mProduct = (Product) getArguments().getSerializable("Product");

@@ -59,7 +59,7 @@ public class ChangeNameFragment extends BaseFragment implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         // The hosting activity must implement OnFragmentInteraction.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
 
         if (getArguments() != null) {
             // A missing argument falls back to an empty string, so the fields never get null text
@@ -81,7 +81,7 @@ public class ChangeNameFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SETTINGS-CHANGE-NAME");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SETTINGS-CHANGE-NAME");
     }
 
     private void init() {
@@ -167,7 +167,7 @@ public class ChangeNameFragment extends BaseFragment implements View.OnClickList
                     // Save is disabled before the request is sent so repeated taps cannot send
                     // duplicates; it is enabled again only on failure.
                     setSaveButtonEnable(false);
-                    CommonUtils.hideKeyboardFrom(getLifecycleActivity(), mRootView);
+                    CommonUtils.hideKeyboardFrom(getActivity(), mRootView);
                     makeChangeNameRequest();
                 } else {
                     // Nothing is sent while offline; the host shows its offline screen instead.
@@ -200,19 +200,19 @@ public class ChangeNameFragment extends BaseFragment implements View.OnClickList
 
         // The callback may arrive after the fragment has been detached; it returns early so
         // nothing touches a missing activity.
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
             return;
 
         Toast.makeText(getContext(), R.string.settings_name_changed, Toast.LENGTH_SHORT).show();
         // On success the toast is shown and the screen closes by going back.
-        getLifecycleActivity().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
     public void onChangeNameFailed(String errorMsg) {
         hideProgressDialog();
 
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
             return;
 
         setSaveButtonEnable(true);
@@ -226,7 +226,7 @@ public class ChangeNameFragment extends BaseFragment implements View.OnClickList
     public void onPause() {
         super.onPause();
         // The keyboard is hidden whenever the screen pauses.
-        CommonUtils.hideKeyboardFrom(getLifecycleActivity(), mRootView);
+        CommonUtils.hideKeyboardFrom(getActivity(), mRootView);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         // The host activity must implement OnFragmentInteraction or this cast throws
         // ClassCastException when the fragment is created.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SETTINGS-CHANGE-PASSWORD");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SETTINGS-CHANGE-PASSWORD");
     }
 
     private void init() {
@@ -239,7 +239,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             case R.id.change_password_save_btn:
                 // The keyboard is hidden before the connectivity check, so it closes even when the
                 // offline screen is shown.
-                CommonUtils.hideKeyboardFrom(getLifecycleActivity(), mRootView);
+                CommonUtils.hideKeyboardFrom(getActivity(), mRootView);
                 // network is not available, do not proceed with offline request
                 if (!CommonUtils.isDeviceConnected()) {
                     mFragmentInteractionListener.showOfflineScreen();
@@ -268,7 +268,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         hideProgressDialog();
         // The result can arrive after the fragment has left its activity; the dialog is still
         // closed, but no toast or navigation runs.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -279,7 +279,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     @Override
     public void onChangePasswordFailed(String errorMessage) {
         hideProgressDialog();
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         // An empty message comes from a build error or an I/O failure, and then no toast is shown.
@@ -292,7 +292,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        CommonUtils.hideKeyboardFrom(getLifecycleActivity(), mRootView);
+        CommonUtils.hideKeyboardFrom(getActivity(), mRootView);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class LegalDocDetailFragment extends BaseFragment implements LegalDocWebV
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(),"SETTINGS-LEGAL-INFORMATION");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(),"SETTINGS-LEGAL-INFORMATION");
     }
 
     /**

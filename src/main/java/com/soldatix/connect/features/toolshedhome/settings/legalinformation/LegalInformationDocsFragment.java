@@ -87,7 +87,7 @@ public class LegalInformationDocsFragment extends BaseFragment implements LegalD
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(),"SETTINGS-LEGAL-INFORMATION");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(),"SETTINGS-LEGAL-INFORMATION");
     }
 
     private void init() {
@@ -131,7 +131,7 @@ public class LegalInformationDocsFragment extends BaseFragment implements LegalD
 
         // The response is posted later and can arrive after detach, when there is no activity and
         // the views cannot be touched.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             mLegalDocsAdapter.setData(legalContent, filterLegalContentToShow(legalContent));
             mLegalDocsRecyclerView.setAdapter(mLegalDocsAdapter);
         }
@@ -166,7 +166,7 @@ public class LegalInformationDocsFragment extends BaseFragment implements LegalD
     public void onLegalDocsRequestFailure() {
         hideProgressDialog();
         // Same guard as on success; mRootView may belong to a view that is no longer attached.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             Snackbar.make(mRootView, R.string.wsFailureMsg_contracts, Snackbar.LENGTH_LONG).show();
         }
     }
@@ -178,7 +178,7 @@ public class LegalInformationDocsFragment extends BaseFragment implements LegalD
                 // Privacy policy opens in the external browser; all other types open in the in-app
                 // WebView.
                 if (legalDoc.getType().equals(ContractType.PRIVACY_POLICY.toString())) {
-                    CommonUtils.openUrlInBrowser(getLifecycleActivity(), legalDoc.getUrl());
+                    CommonUtils.openUrlInBrowser(getActivity(), legalDoc.getUrl());
                 } else {
                     showLegalDocDetailFragment(legalDoc.getUrl(), title);
                 }

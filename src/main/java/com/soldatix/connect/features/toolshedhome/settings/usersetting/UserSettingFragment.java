@@ -100,7 +100,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
         super.onCreate(bundle);
         // The hosting activity must implement OnFragmentInteraction, or this cast throws when the
         // fragment is created.
-        mFragmentInteractionListener = (OnFragmentInteraction)getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction)getActivity();
         setHasOptionsMenu(false);
 
     }
@@ -139,7 +139,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SETTINGS-USER");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SETTINGS-USER");
     }
 
     private void showUserBatteries() {
@@ -255,19 +255,19 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
     private void showUserContractsActivity(ArrayList<Contract> contractList) {
         Intent intent = new Intent(getContext(), UserContractsActivity.class);
         intent.putExtra("ContractsList", contractList);
-        getLifecycleActivity().startActivity(intent);
-        getLifecycleActivity().overridePendingTransition(0,0);
+        getActivity().startActivity(intent);
+        getActivity().overridePendingTransition(0,0);
     }
 
     private void showCountrySelectionFlow() {
         // The country name currently shown is passed as the extra, not the country code.
-        getLifecycleActivity().startActivity(new Intent(getLifecycleActivity(), UpdateUserActivity.class).putExtra("Country", mCountry.getText().toString()));
-        getLifecycleActivity().overridePendingTransition(0,0);
+        getActivity().startActivity(new Intent(getActivity(), UpdateUserActivity.class).putExtra("Country", mCountry.getText().toString()));
+        getActivity().overridePendingTransition(0,0);
     }
 
     private void showLogoutConfirmationDialog() {
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getLifecycleActivity());
-        View view = ((LayoutInflater)getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
+        View view = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.dialog_layout, null);
         alertBuilder.setView(view);
         final AlertDialog dialog = alertBuilder.create();
@@ -306,8 +306,8 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
         logoutUser();
         // The activity may already be gone when the response arrives, so it is checked before
         // finishing.
-        if(getLifecycleActivity()!= null) {
-            getLifecycleActivity().finish();
+        if(getActivity()!= null) {
+            getActivity().finish();
         }
     }
 
@@ -320,14 +320,14 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
     public void onGetUserInfoSuccess() {
         // The country list is fetched only after user info succeeds, because matching needs the
         // user's country code.
-        if(getLifecycleActivity()!= null) {
+        if(getActivity()!= null) {
             getSupportedCountries();
         }
     }
 
     @Override
     public void onGetUserInfoFailed() {
-        if(getLifecycleActivity()!= null) {
+        if(getActivity()!= null) {
             hideProgressDialog();
         }
     }
@@ -338,7 +338,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onGetSupportedCountryRequestSuccess(List<Country> countryList) {
-        if(getLifecycleActivity()!= null) {
+        if(getActivity()!= null) {
             setUserDetails(countryList);
             hideProgressDialog();
         }
@@ -346,7 +346,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onGetSupportedCountryRequestFailure(boolean isUserContractFailure) {
-        if(getLifecycleActivity()!= null) {
+        if(getActivity()!= null) {
             hideProgressDialog();
         }
     }
@@ -392,7 +392,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onUpdateUserConsentRequestSuccess(Constants.UserConsent.Status consentStatus) {
-        if(getLifecycleActivity()!= null) {
+        if(getActivity()!= null) {
             hideProgressDialog();
             // The server's returned status decides the final state; if it matches the current one
             // no change event fires.
@@ -402,7 +402,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onUpdateUserConsentRequestFailure() {
-        if(getLifecycleActivity()!= null) {
+        if(getActivity()!= null) {
             hideProgressDialog();
             Snackbar.make(mRootView, getString(R.string.wsFailureMsg_unable_to_process_request), Snackbar.LENGTH_SHORT).show();
             // revert the switch to its previous state
@@ -414,7 +414,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onGetUserApprovedContractsSuccess(ArrayList<Contract> approvedContracts) {
-        if(getLifecycleActivity()!= null) {
+        if(getActivity()!= null) {
             hideProgressDialog();
             showUserContractsActivity(approvedContracts);
         }
@@ -422,7 +422,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onGetUseApprovedContractsFailure() {
-        if(getLifecycleActivity()!= null) {
+        if(getActivity()!= null) {
             hideProgressDialog();
             Snackbar.make(mRootView, getString(R.string.wsFailureMsg_contracts), Snackbar.LENGTH_SHORT).show();
         }

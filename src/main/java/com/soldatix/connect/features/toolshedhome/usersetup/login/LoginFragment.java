@@ -77,7 +77,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         // A non-empty "ExistingUserEmailId" argument switches to the read-only email UI; an empty
         // string counts as absent.
         if (getArguments() != null) {
@@ -104,7 +104,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "LOGIN-SCREEN");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "LOGIN-SCREEN");
     }
 
     /***
@@ -323,7 +323,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public void loginSuccessful() {
         // The fragment may have been detached while the request was running; the progress dialog
         // stays up until user info returns.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         // login call succeeded, get user info
@@ -385,7 +385,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void emailCheckSuccess(CheckEmailAccountExistRequest.ServiceResponseCode responseCode) {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         // Any response other than USER_EXIST offers sign-up and leaves the login button disabled
         // until that dialog is cancelled.
@@ -399,7 +399,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void emailCheckFailed(String errorMessage) {
         // something went wrong or email_key not exist
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         mLoginButton.setEnabled(true);
         // check if email domain block
@@ -444,14 +444,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void resendEmailSuccessful() {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         showVerifyEmailSentDialog();
     }
 
     @Override
     public void resendEmailFailed() {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         Snackbar.make(mRootView, getString(R.string.unable_to_send_verification_email),
                 Snackbar.LENGTH_SHORT).show();
@@ -482,24 +482,24 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      */
     @Override
     public void onGetUserInfoSuccess() {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         mLoginButton.setEnabled(true);
         // RESULT_OK is set before either branch, so the caller sees success even when extended
         // setup follows.
-        getLifecycleActivity().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
         // An empty country means the profile is incomplete, so the user goes to extended setup
         // instead of Home.
         if (!TextUtils.isEmpty(User.getCurrentUser().getCountry())) {
             AnalyticsManager.getInstance().sendEvent("log_in", null);
-            Intent intent = new Intent(getLifecycleActivity(), HomeActivity.class);
+            Intent intent = new Intent(getActivity(), HomeActivity.class);
             startActivity(intent);
-            getLifecycleActivity().finish();
+            getActivity().finish();
         } else {
-            Intent intent = new Intent(getLifecycleActivity(), ExtendedUserSetupActivity.class);
+            Intent intent = new Intent(getActivity(), ExtendedUserSetupActivity.class);
             // Request code 11 is handled by the host activity; this activity is not finished so it
             // can receive the result.
-            getLifecycleActivity().startActivityForResult(intent, 11);
+            getActivity().startActivityForResult(intent, 11);
         }
     }
 
@@ -508,7 +508,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      */
     @Override
     public void onGetUserInfoFailed() {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         // The login button stays disabled after this failure until the user edits a field.
         hideProgressDialog();
     }

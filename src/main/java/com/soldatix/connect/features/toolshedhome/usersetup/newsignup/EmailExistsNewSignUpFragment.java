@@ -42,7 +42,7 @@ public class EmailExistsNewSignUpFragment extends BaseFragment implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The hosting activity must implement OnFragmentInteraction or this cast throws.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
 
         // Without arguments the email stays null and the login screen receives no email.
         if (getArguments() != null) {
@@ -62,7 +62,7 @@ public class EmailExistsNewSignUpFragment extends BaseFragment implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SIGNUP-CREATE-ACCOUNT");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SIGNUP-CREATE-ACCOUNT");
     }
 
     private void init() {
@@ -93,7 +93,7 @@ public class EmailExistsNewSignUpFragment extends BaseFragment implements View.O
                 mFragmentInteractionListener.loadNewFragment(loginFragment, null);
                 break;
             case R.id.newsignup_accountexists_cancel_btn:
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
                 break;
         }
     }

@@ -108,7 +108,7 @@ public class NewSignUpFragment extends BaseFragment implements NewSignUpInteract
         super.onCreate(savedInstanceState);
         // The host activity must implement OnFragmentInteraction, or this cast throws
         // ClassCastException.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         mNewSignUpManager = new NewSignUpManager(this);
         if (getArguments() != null) {
             // This key must match the one used by showEmailExistsFragment and by any other caller
@@ -156,7 +156,7 @@ public class NewSignUpFragment extends BaseFragment implements NewSignUpInteract
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SIGNUP-CREATE-ACCOUNT");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SIGNUP-CREATE-ACCOUNT");
     }
 
     private void init() {
@@ -295,7 +295,7 @@ public class NewSignUpFragment extends BaseFragment implements NewSignUpInteract
             return;
         }
         String urlPPWithLocale = mNewSignUpManager.getPrivacyPolicyContract().getUrl();
-        CommonUtils.openUrlInBrowser(getLifecycleActivity(), urlPPWithLocale);
+        CommonUtils.openUrlInBrowser(getActivity(), urlPPWithLocale);
     }
 
     private void showTermsOfUse() {
@@ -523,8 +523,8 @@ public class NewSignUpFragment extends BaseFragment implements NewSignUpInteract
     }
 
     private void showCountrySelectionPopup() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
-        LayoutInflater countryChooserPopupLayoutInflator = getLifecycleActivity()
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        LayoutInflater countryChooserPopupLayoutInflator = getActivity()
                 .getLayoutInflater();
         View dialogView = countryChooserPopupLayoutInflator.inflate(R.layout.number_picker_dialog, null);
         TextView smallTitle = (TextView) dialogView.findViewById(R.id.np_dialog_title_small);
@@ -616,7 +616,7 @@ public class NewSignUpFragment extends BaseFragment implements NewSignUpInteract
     public void onGetSupportedCountryRequestFailure(boolean shouldShowRetryDialog) {
         // Callbacks can arrive after the fragment is detached; with no activity, UI work such as
         // dialogs and snackbars is skipped.
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         if (shouldShowRetryDialog) {
             showFailedToLoadCountryDialog();
@@ -662,20 +662,20 @@ public class NewSignUpFragment extends BaseFragment implements NewSignUpInteract
 
     @Override
     public void onGetLatestContractsSuccess(ArrayList<Contract> contractsList) {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
     }
 
     @Override
     public void onGetLatestContractsFailure() {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         Snackbar.make(mRootView, R.string.wsFailureMsg_contracts, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void onRegistrationSuccessful(String msg) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             AnalyticsManager.getInstance().sendEvent("user_created", null);
             showVerifyEmailFragment();
@@ -684,7 +684,7 @@ public class NewSignUpFragment extends BaseFragment implements NewSignUpInteract
 
     @Override
     public void onRegistrationFailed(NewSignUpManager.RegistrationFailureReason failureReason) {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         mCreateAccountButton.setEnabled(true);
         // A reason outside these three values only hides the progress dialog and enables the

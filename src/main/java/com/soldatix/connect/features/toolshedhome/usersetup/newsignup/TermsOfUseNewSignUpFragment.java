@@ -66,7 +66,7 @@ public class TermsOfUseNewSignUpFragment extends BaseFragment {
         }
 
         // The host activity must implement OnFragmentInteraction, otherwise this cast throws.
-        mFragmentInteractionListener =  (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener =  (OnFragmentInteraction) getActivity();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TermsOfUseNewSignUpFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SETTINGS-TERMS-OF-USE");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SETTINGS-TERMS-OF-USE");
     }
 
     private void init() {

@@ -69,7 +69,7 @@ public class VerifyEmailNewSignUpFragment extends BaseFragment implements View.O
         super.onCreate(savedInstanceState);
         // The host activity must implement OnFragmentInteraction, or this cast throws
         // ClassCastException; init() relies on the listener being set.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
 
         // With no arguments, mEmail and mPassword stay null and the email text keeps its layout
         // default.
@@ -90,7 +90,7 @@ public class VerifyEmailNewSignUpFragment extends BaseFragment implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SIGNUP-ACCOUNT-CREATED");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SIGNUP-ACCOUNT-CREATED");
     }
 
     private void init() {
@@ -178,7 +178,7 @@ public class VerifyEmailNewSignUpFragment extends BaseFragment implements View.O
 
     private void launchHomeActivity() {
         hideProgressDialog();
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -222,7 +222,7 @@ public class VerifyEmailNewSignUpFragment extends BaseFragment implements View.O
     public void resendEmailSuccessful() {
         // The callback is posted after the request finishes, and by then the fragment may be
         // detached; in that case the UI is left alone.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             showVerifyEmailSentDialog();
         }
@@ -230,7 +230,7 @@ public class VerifyEmailNewSignUpFragment extends BaseFragment implements View.O
 
     @Override
     public void resendEmailFailed() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             mResendVerificationEmailText.setClickable(true);
             Snackbar.make(mRootView, getString(R.string.unable_to_send_verification_email), Snackbar.LENGTH_SHORT).show();

@@ -58,7 +58,7 @@ public class BarcodeScannerFragment extends ManualInputBaseFragment implements P
     public void onAttach(Context context) {
         super.onAttach(context);
         // Re-read on every attach so a retained instance talks to the current activity.
-        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getActivity();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BarcodeScannerFragment extends ManualInputBaseFragment implements P
         mFragmentInteractionListener.showOpaqueToolBarWithTitle(getString(R.string.scan_barcode));
         // A new helper is built on every onCreateView because onDestroyView releases the previous
         // one; creating it only once would leave a released helper in use.
-        mBarcodeScanningHelper = new BarcodeScanningHelper(BarcodeScanningHelper.BarcodeFormat.BARCODE, getLifecycleActivity(), mCameraSourcePreview, this);
+        mBarcodeScanningHelper = new BarcodeScanningHelper(BarcodeScanningHelper.BarcodeFormat.BARCODE, getActivity(), mCameraSourcePreview, this);
 
         return mRootView;
     }
@@ -151,11 +151,11 @@ public class BarcodeScannerFragment extends ManualInputBaseFragment implements P
         /*
         Analytics
          */
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "ADD-BY-BARCODE");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "ADD-BY-BARCODE");
     }
 
     private void requestPermissionForCamera() {
-        Dexter.withActivity(this.getLifecycleActivity())
+        Dexter.withActivity(this.getActivity())
                 .withPermission(Manifest.permission.CAMERA)
                 .withListener(this).check();
     }
@@ -215,7 +215,7 @@ public class BarcodeScannerFragment extends ManualInputBaseFragment implements P
     public void onFindProductRequestFail(ManualInputErrorType errorType) {
         // The request can finish after the fragment has been detached; without an activity the
         // progress dialog and error screen cannot be shown.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();

@@ -56,13 +56,13 @@ public class ManualInputBarcodeScanErrorFragment extends BaseFragment implements
     public void onAttach(Context context) {
         super.onAttach(context);
         // Portrait orientation is forced as soon as the fragment is attached to its activity.
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getActivity();
         // The "ErrorModal" key has to match the key used in getInstance.
         mBarcodeErrorModal = (ManualInputErrorScreenModal) getArguments().getSerializable("ErrorModal");
     }

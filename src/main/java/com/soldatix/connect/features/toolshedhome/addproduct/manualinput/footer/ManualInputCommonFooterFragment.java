@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,7 +49,7 @@ public class ManualInputCommonFooterFragment extends Fragment implements View.On
     public void onAttach(Context context) {
         super.onAttach(context);
         // Re-read on every attach so a retained instance talks to the current activity.
-        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getActivity();
     }
 
     @Override
@@ -67,7 +66,7 @@ public class ManualInputCommonFooterFragment extends Fragment implements View.On
         setRetainInstance(true);
         // The hosting activity must implement OnManualInputFragmentInteraction, or this cast
         // throws ClassCastException.
-        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getActivity();
         // Precondition: the fragment must be created through getInstance, otherwise getArguments()
         // returns null and this throws.
         mProductInputType = (InputType) getArguments().getSerializable("ProductInputType");
@@ -126,9 +125,5 @@ public class ManualInputCommonFooterFragment extends Fragment implements View.On
         if (view == mBottomText) {
             mFragmentInteractionListener.showHelpScreen();
         }
-    }
-
-    public final FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

@@ -63,7 +63,7 @@ public class ManualInputFoundProductFragment extends AddProductBaseFragment impl
         super.onCreate(savedInstanceState);
         // The hosting activity must implement OnManualInputFragmentInteraction, or this cast
         // throws ClassCastException.
-        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getActivity();
         // Precondition: created through getInstance; Product must be Serializable to travel in the
         // bundle.
         mProduct = (Product) getArguments().getSerializable("Product");
@@ -150,7 +150,7 @@ public class ManualInputFoundProductFragment extends AddProductBaseFragment impl
 
         // The result may arrive after the fragment has detached; without an activity, nothing may
         // be shown.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -166,7 +166,7 @@ public class ManualInputFoundProductFragment extends AddProductBaseFragment impl
         // onPreExecuteAddProductRequest.
         mButton.setEnabled(true);
 
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 

@@ -72,7 +72,7 @@ public class ManualInputHelpFragment extends BaseFragment implements GetManualIn
     public void onAttach(Context context) {
         super.onAttach(context);
         // Locks this screen to portrait while the fragment is attached.
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ManualInputHelpFragment extends BaseFragment implements GetManualIn
 
         // The hosting activity must implement OnManualInputFragmentInteraction, or this cast
         // throws.
-        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getActivity();
         mProductModel = (ManualInputProductModel) getArguments().getSerializable("ProductModel");
     }
 

@@ -37,7 +37,7 @@ public class ManualInputBarcodeMiddleFragment extends BaseFragment implements Vi
         super.onCreate(savedInstanceState);
         // The host activity must implement OnManualInputFragmentInteraction; otherwise this cast
         // throws ClassCastException on creation.
-        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getActivity();
     }
 
     @Override

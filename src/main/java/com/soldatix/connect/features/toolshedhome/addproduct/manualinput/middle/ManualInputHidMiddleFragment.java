@@ -63,7 +63,7 @@ public class ManualInputHidMiddleFragment extends ManualInputBaseFragment implem
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getActivity();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ManualInputHidMiddleFragment extends ManualInputBaseFragment implem
     public void onFindProductRequestFail(ManualInputErrorType errorType) {
         // The callback may arrive after the fragment is detached. Without this return, the dialog
         // and UI calls could run against a missing activity.
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         ManualInputErrorHandler.handleError(errorType, ManualInputProductData.ManualInputProductModel.InputType.HID, mFragmentInteractionListener, this, mId);
     }

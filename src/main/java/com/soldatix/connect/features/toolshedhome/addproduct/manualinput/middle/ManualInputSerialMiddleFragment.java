@@ -79,7 +79,7 @@ public class ManualInputSerialMiddleFragment extends ManualInputBaseFragment imp
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction) getActivity();
         // The key must match the one written in getInstance. Without arguments, getArguments() is
         // null and this throws.
         mArticleNumbers = getArguments().getStringArrayList("ArticleNumbers");
@@ -221,7 +221,7 @@ public class ManualInputSerialMiddleFragment extends ManualInputBaseFragment imp
     public void onFindProductRequestFail(ManualInputErrorType errorType) {
         // The request may complete after detach. The return skips the UI work when no activity is
         // present.
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         hideProgressDialog();
         ManualInputErrorHandler.handleError(errorType, ManualInputProductData.ManualInputProductModel.InputType.SERIAL, mFragmentInteractionListener, this, mId);
     }

@@ -45,7 +45,7 @@ public class ManualInputSerialOrHidMiddleFragment extends BaseFragment implement
         super.onCreate(savedInstanceState);
         // The hosting activity must implement OnManualInputFragmentInteraction, otherwise this
         // cast throws ClassCastException when the fragment is created.
-        mFragmentInteractionListener = (OnManualInputFragmentInteraction)getLifecycleActivity();
+        mFragmentInteractionListener = (OnManualInputFragmentInteraction)getActivity();
     }
 
     @Override

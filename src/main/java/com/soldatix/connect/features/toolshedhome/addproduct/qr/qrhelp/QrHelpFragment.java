@@ -60,7 +60,7 @@ public class QrHelpFragment extends BaseFragment implements GetXComQrGuideReques
         // If the activity does not implement OnFragmentInteraction the listener stays null, and
         // the later calls on it in onStart and init throw.
         try {
-            this.mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+            this.mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         } catch (ClassCastException e) {
         }
         // The guide request starts in onCreate, so it runs once per fragment instance and not on

@@ -57,7 +57,7 @@ public class CountryUpdateFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host activity must implement OnFragmentInteraction, otherwise this cast throws.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         if (getArguments() != null) {
             // The current country marks the preselected entry in the list; it stays null when
             // there are no arguments.
@@ -81,7 +81,7 @@ public class CountryUpdateFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SETTINGS-COUNTRY-SELECTION");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SETTINGS-COUNTRY-SELECTION");
     }
 
     private void init() {
@@ -147,7 +147,7 @@ public class CountryUpdateFragment extends BaseFragment
     public void onGetSupportedCountryRequestSuccess(List<Country> countries) {
         // The reply can arrive after the fragment is detached; touching the dialog or views then
         // would fail.
-        if (getLifecycleActivity() != null) { // Check if fragment is added to  activity
+        if (getActivity() != null) { // Check if fragment is added to  activity
             hideProgressDialog();
             mCountryList = countries;
             setViews(countries);
@@ -156,7 +156,7 @@ public class CountryUpdateFragment extends BaseFragment
 
     @Override
     public void onGetSupportedCountryRequestFailure(boolean isNetworkError) {
-        if (getLifecycleActivity() != null) { // Check if fragment is added to  activity
+        if (getActivity() != null) { // Check if fragment is added to  activity
             hideProgressDialog();
 
         }
@@ -169,14 +169,14 @@ public class CountryUpdateFragment extends BaseFragment
         mUserCountry = mCountry;
         // The dialog is hidden before the attachment check here, unlike the other callbacks.
         hideProgressDialog();
-        if (getLifecycleActivity() != null) { // Check if fragment is added to  activity
+        if (getActivity() != null) { // Check if fragment is added to  activity
             requestCartCountIfEcomEnabled();
             // Check if contract are available. If available show contract fragment else finish activity
             if (contracts == null || contracts.isEmpty()) {
-                getLifecycleActivity().setResult(Activity.RESULT_OK);
+                getActivity().setResult(Activity.RESULT_OK);
                 // Zero animation ids close the screen without a transition.
-                getLifecycleActivity().overridePendingTransition(0, 0);
-                getLifecycleActivity().finish();
+                getActivity().overridePendingTransition(0, 0);
+                getActivity().finish();
             } else {
                 showTermsOfUseFragment(contracts);
             }
@@ -192,7 +192,7 @@ public class CountryUpdateFragment extends BaseFragment
 
     @Override
     public void onUserCountryAddFailure() {
-        if (getLifecycleActivity() != null) { // Check if fragment is added to  activity
+        if (getActivity() != null) { // Check if fragment is added to  activity
             hideProgressDialog();
         }
     }

@@ -69,7 +69,7 @@ public class PrivacyPolicyFragment extends BaseFragment implements ContractsUpda
             // and the lookup in init throws.
             mContractList = (ArrayList<Contract>) getArguments().getSerializable("contracts");
         }
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PrivacyPolicyFragment extends BaseFragment implements ContractsUpda
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SETTINGS-PRIVACY-POLICY");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SETTINGS-PRIVACY-POLICY");
     }
 
     private void init() {
@@ -197,16 +197,16 @@ public class PrivacyPolicyFragment extends BaseFragment implements ContractsUpda
 
     @Override
     public void onContractUpdateRequestSuccess() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             // Users who have not yet given consent go to the consent screen; all others finish
             // with RESULT_OK.
             if (!User.getCurrentUser().hasUserConsentProvided()) {
                 showConsentFragment();
             } else {
-                getLifecycleActivity().setResult(Activity.RESULT_OK);
-                getLifecycleActivity().overridePendingTransition(0, 0);
-                getLifecycleActivity().finish();
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().overridePendingTransition(0, 0);
+                getActivity().finish();
             }
 
         }
@@ -214,7 +214,7 @@ public class PrivacyPolicyFragment extends BaseFragment implements ContractsUpda
 
     @Override
     public void onContractUpdateRequestFailure() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             Snackbar.make(mRootView, getString(R.string.wsFailureMsg_unable_to_process_request), Snackbar.LENGTH_SHORT).show();
         }

@@ -61,7 +61,7 @@ public class TermsOfUseFragment extends BaseFragment implements ContractsUpdateR
         if(getArguments() != null) {
             mContractList = (ArrayList<Contract>) getArguments().getSerializable("contracts");
         }
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class TermsOfUseFragment extends BaseFragment implements ContractsUpdateR
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SETTINGS-TERMS-OF-USE");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SETTINGS-TERMS-OF-USE");
     }
 
     private void init() {
@@ -224,23 +224,23 @@ public class TermsOfUseFragment extends BaseFragment implements ContractsUpdateR
      */
     @Override
     public void onContractUpdateRequestSuccess() {
-        if(getLifecycleActivity() != null) {
+        if(getActivity() != null) {
             hideProgressDialog();
             // Users without recorded consent go on to the consent screen; otherwise the activity
             // closes with RESULT_OK and no exit animation.
             if(!User.getCurrentUser().hasUserConsentProvided()) {
                 showConsentFragment();
             } else {
-                getLifecycleActivity().setResult(Activity.RESULT_OK);
-                getLifecycleActivity().overridePendingTransition(0, 0);
-                getLifecycleActivity().finish();
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().overridePendingTransition(0, 0);
+                getActivity().finish();
             }
         }
     }
 
     @Override
     public void onContractUpdateRequestFailure() {
-        if(getLifecycleActivity() != null) {
+        if(getActivity() != null) {
             hideProgressDialog();
             Snackbar.make(mRootView, getString(R.string.wsFailureMsg_unable_to_process_request), Snackbar.LENGTH_SHORT).show();
         }

@@ -70,7 +70,7 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
 
         // The host activity must implement OnFragmentInteraction, or this cast throws
         // ClassCastException.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
 
         if (getArguments() != null) {
 
@@ -94,7 +94,7 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "RECOVER-PASSWORD");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "RECOVER-PASSWORD");
     }
 
     private void init() {
@@ -201,7 +201,7 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
 
         // The result can arrive after the fragment is detached; without an activity, the dialog
         // and navigation steps are skipped.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -212,7 +212,7 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
 
     private void showResetPasswordEmailSuccessFragment() {
 
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -233,7 +233,7 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
     @Override
     public void recoverPasswordFailed(final int status, final String errorMsg) {
 
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 

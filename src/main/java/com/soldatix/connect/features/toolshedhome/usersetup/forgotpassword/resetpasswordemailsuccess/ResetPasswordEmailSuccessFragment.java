@@ -60,7 +60,7 @@ public class ResetPasswordEmailSuccessFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // The host activity must implement OnFragmentInteraction, or this cast throws
         // ClassCastException when the fragment is created.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
 
         if (getArguments() != null) {
             // With no arguments, mEmail stays null, the address label keeps its layout text and a
@@ -82,7 +82,7 @@ public class ResetPasswordEmailSuccessFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "RESET-PASSWORD");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "RESET-PASSWORD");
     }
 
     /***
@@ -161,7 +161,7 @@ public class ResetPasswordEmailSuccessFragment extends BaseFragment
     private void showStartingFragment() {
         // The activity type decides where to go back to, independent of mIsSettingsFlow, which
         // only affects the offline case.
-        if (getLifecycleActivity() instanceof SettingActivity) {
+        if (getActivity() instanceof SettingActivity) {
             mFragmentInteractionListener.navigateToFragment("UserSettingFragment");
         } else {
             mFragmentInteractionListener.navigateToFragment(LoginFragment.TAG_LOGIN_FRAGMENT);
