@@ -28,7 +28,7 @@ import static java.net.HttpURLConnection.HTTP_PRECON_FAILED;
  */
 public class GetProductByBarCodeRequest implements Callback {
 
-    private static final String TAG = QrCodeGetProductRequest.class.getSimpleName();
+    private static final String TAG = GetProductByBarCodeRequest.class.getSimpleName();
     private String mContent;
     private BarCodeProductRequestListener mListener;
 
