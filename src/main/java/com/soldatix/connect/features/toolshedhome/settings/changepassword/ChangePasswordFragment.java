@@ -36,7 +36,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
      * The tag returned by getFragmentTag; the host activity may use it to find or navigate back to
      * this screen.
      */
-    private static final String TAG_USER_CHANGE_NAME_FRAGMENT = "ChangePasswordFragment";
+    private static final String TAG_CHANGE_PASSWORD_FRAGMENT = "ChangePasswordFragment";
     private View mRootView;
     @BindView(R.id.change_password_current_password_value)
     EditText mCurrentPasswordEditText;
@@ -297,6 +297,6 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
     @Override
     public String getFragmentTag() {
-        return TAG_USER_CHANGE_NAME_FRAGMENT;
+        return TAG_CHANGE_PASSWORD_FRAGMENT;
     }
 }
