@@ -79,8 +79,8 @@ public class ExtendedUserSetupActivity extends BaseActivity implements LogoutUse
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so the country selection fragment is only added while the stack
-        // is still empty.
+        // Runs on every onStart; the country selection fragment is added only while the stack is
+        // still empty.
         if (mFragmentStack.isEmpty()) {
             showCountrySelectionFragment();
         }
