@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -758,7 +759,7 @@ public class CustomerSupportActivity extends BaseActivity implements DealerInfoV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwarded to whatever fragment is in content_frame; if the frame holds no fragment this
         // call has no target.
-        androidx.fragment.app.Fragment resultFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Fragment resultFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (resultFragment != null) {
             resultFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -770,7 +771,7 @@ public class CustomerSupportActivity extends BaseActivity implements DealerInfoV
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results go to the fragment in content_frame after the activity's own
         // handling.
-        androidx.fragment.app.Fragment permissionFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Fragment permissionFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (permissionFragment != null) {
             permissionFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
