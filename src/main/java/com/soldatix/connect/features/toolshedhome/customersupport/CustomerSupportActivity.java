@@ -757,8 +757,8 @@ public class CustomerSupportActivity extends BaseActivity implements DealerInfoV
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Forwarded to whatever fragment is in content_frame; if the frame holds no fragment this
-        // call has no target.
+        // Forwarded to whatever fragment is in content_frame; if the frame holds no fragment,
+        // nothing is forwarded.
         Fragment resultFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (resultFragment != null) {
             resultFragment.onActivityResult(requestCode, resultCode, data);
