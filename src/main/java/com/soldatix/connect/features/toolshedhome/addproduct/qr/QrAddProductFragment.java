@@ -92,9 +92,7 @@ public class QrAddProductFragment extends AddProductBaseFragment implements
     private String mQrCodeContent;
 
     public static QrAddProductFragment getInstance() {
-        QrAddProductFragment qrAddProductFragment = new QrAddProductFragment();
-
-        return qrAddProductFragment;
+        return new QrAddProductFragment();
     }
 
     @Override

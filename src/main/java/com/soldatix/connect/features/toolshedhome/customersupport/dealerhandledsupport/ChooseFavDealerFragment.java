@@ -77,8 +77,7 @@ public class ChooseFavDealerFragment extends BaseFragment implements View.OnClic
     private boolean mIsFavoriteDealerSet;
 
     public static ChooseFavDealerFragment getInstance() {
-        ChooseFavDealerFragment fragment = new ChooseFavDealerFragment();
-        return fragment;
+        return new ChooseFavDealerFragment();
     }
 
     public ChooseFavDealerFragment() {

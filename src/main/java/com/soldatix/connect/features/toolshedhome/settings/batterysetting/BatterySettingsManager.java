@@ -24,11 +24,9 @@ public class BatterySettingsManager {
 
     public static boolean getNotificationPreference(NotificationType notificationType, String iprId)
     {
-        boolean result;
         SharedPreferences sharedPrefs = SoldatixConnectApplication.getAppSharedPreferences();
         // Returns true when no value has been saved, so notifications default to enabled.
-        result = sharedPrefs.getBoolean(PREF_KEY_PREFIX + iprId + notificationType.toString(), true);
-        return result;
+        return sharedPrefs.getBoolean(PREF_KEY_PREFIX + iprId + notificationType.toString(), true);
     }
 
     public static void saveNotificationPreference(NotificationType notificationType, String iprId, boolean isEnable)

@@ -47,8 +47,7 @@ public class LegalInformationDocsFragment extends BaseFragment implements LegalD
     }
 
     public static LegalInformationDocsFragment getInstance() {
-        LegalInformationDocsFragment fragment = new LegalInformationDocsFragment();
-        return fragment;
+        return new LegalInformationDocsFragment();
     }
 
     @Override

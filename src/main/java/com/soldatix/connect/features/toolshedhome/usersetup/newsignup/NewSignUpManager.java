@@ -161,8 +161,7 @@ public class NewSignUpManager implements SupportedCountriesRequest.SupportedCoun
     private Country getDefaultCountry() {
         // Creates a new instance each time, so it matches list entries only by code or name, never
         // by reference.
-        Country retVal = new Country("GB", "United Kingdom");
-        return retVal;
+        return new Country("GB", "United Kingdom");
     }
 
     /**
