@@ -90,9 +90,9 @@ public class C3CardTypeViewHolder extends OverviewCardViewHolder {
         mRightAxis.setAxisMinimum(0f);
 
 
-        ArrayList<BarEntry> entries = new ArrayList<>((int) 0);
-        List<String> labels = new ArrayList<>((int) 0);
-        List<String> values = new ArrayList<>((int) 0);
+        ArrayList<BarEntry> entries = new ArrayList<>(0);
+        List<String> labels = new ArrayList<>(0);
+        List<String> values = new ArrayList<>(0);
 
         // separate labels and values into two lists
         for (Map.Entry<String, String> entry: graphValues.entrySet()){
