@@ -32,8 +32,7 @@ public class AlarmDetailsAdapter extends RecyclerView.Adapter<AlarmDetailsAdapte
         // Passing the parent with attachToRoot false lets the row's layout params apply while
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_detail_alarm, viewGroup, false);
-        AlarmDetailsViewHolder viewHolder = new AlarmDetailsViewHolder(view);
-        return viewHolder;
+        return new AlarmDetailsViewHolder(view);
     }
 
     @Override

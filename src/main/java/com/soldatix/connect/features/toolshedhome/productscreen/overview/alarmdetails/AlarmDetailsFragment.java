@@ -42,8 +42,7 @@ public class AlarmDetailsFragment extends BaseFragment implements View.OnClickLi
     private ProductConnectionStatus mConnectionStatusForProduct;
 
     public static AlarmDetailsFragment getInstance() {
-        AlarmDetailsFragment alarmDetailsFragment = new AlarmDetailsFragment();
-        return alarmDetailsFragment;
+        return new AlarmDetailsFragment();
     }
 
     @Override

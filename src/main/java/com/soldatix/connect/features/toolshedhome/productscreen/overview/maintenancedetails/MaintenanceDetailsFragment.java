@@ -72,8 +72,7 @@ public class MaintenanceDetailsFragment extends BaseFragment implements View.OnC
      * Create new fragment instance
      */
     public static MaintenanceDetailsFragment getInstance() {
-        MaintenanceDetailsFragment maintenanceDetailsFragment = new MaintenanceDetailsFragment();
-        return maintenanceDetailsFragment;
+        return new MaintenanceDetailsFragment();
     }
 
     @Override
