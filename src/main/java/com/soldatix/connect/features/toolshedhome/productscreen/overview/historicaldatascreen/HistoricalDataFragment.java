@@ -416,11 +416,11 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
 
         if (!TextUtils.isEmpty(overviewCard.getCardHeader()))
         {
-          TextView headerTextView = (TextView) cardView.findViewById(R.id.cardtype_c2_header_text);
+          TextView headerTextView = cardView.findViewById(R.id.cardtype_c2_header_text);
           headerTextView.setText(overviewCard.getCardHeader());
         }
 
-        TextView valueTextView = (TextView) cardView.findViewById(R.id.cardtype_c2_value_text);
+        TextView valueTextView = cardView.findViewById(R.id.cardtype_c2_value_text);
         // With no main data the empty-state view is shown instead of a value.
         if (overviewCard.getDisplayMainData().isEmpty())
         {
@@ -431,7 +431,7 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
           OverviewCardViewHolder.setFormattedText(valueTextView, overviewCard.getDisplayMainData());
         }
 
-        TextView unitTextView = (TextView) cardView.findViewById(R.id.cardtype_c2_unit_text);
+        TextView unitTextView = cardView.findViewById(R.id.cardtype_c2_unit_text);
         unitTextView.setText("");
         cardView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.overview_card_height));
         mTopCardLayout.addView(cardView);
@@ -471,7 +471,7 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
 
   private void changeMonthName(int position)
   {
-    mMonthName.setText((CharSequence) mHistoryDetailObject.getMonthTitleMap().get(mMonthList.get(position)));
+    mMonthName.setText(mHistoryDetailObject.getMonthTitleMap().get(mMonthList.get(position)));
 
     // Arrow state is recomputed from the index on every change, so chart taps keep it in sync too.
     // With a single month both arrows end up disabled.
