@@ -593,10 +593,10 @@ public class MapHelper implements GoogleMap.OnMarkerClickListener,
             mContext = context;
             mIconGenerator = new IconGenerator(context);
             mClusterIconGenerator = new IconGenerator(context);
-            View multiProfile = LayoutInflater.from(mContext).inflate(R.layout.cluster_layout, null, false);
-            mClusterIconGenerator.setContentView(multiProfile);
-            mClusterImageView = multiProfile.findViewById(R.id.image);
-            mClusterTextView = multiProfile.findViewById(R.id.amu_text);
+            View clusterView = LayoutInflater.from(mContext).inflate(R.layout.cluster_layout, null, false);
+            mClusterIconGenerator.setContentView(clusterView);
+            mClusterImageView = clusterView.findViewById(R.id.image);
+            mClusterTextView = clusterView.findViewById(R.id.amu_text);
             mImageView = new ImageView(context);
             mImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
