@@ -86,8 +86,8 @@ public class C3CardTypeViewHolder extends OverviewCardViewHolder {
         // Both axes start at 0 so bars are drawn from zero.
         yAxis.setAxisMinimum(0f);
 
-        YAxis mRightAxis = mBarChart.getAxisRight();
-        mRightAxis.setAxisMinimum(0f);
+        YAxis rightAxis = mBarChart.getAxisRight();
+        rightAxis.setAxisMinimum(0f);
 
 
         ArrayList<BarEntry> entries = new ArrayList<>(0);
