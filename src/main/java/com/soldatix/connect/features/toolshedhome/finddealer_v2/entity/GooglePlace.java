@@ -117,7 +117,7 @@ public class GooglePlace implements Serializable {
      * null input and a new empty list for empty input.
      */
     public static ArrayList<GooglePlace> filterGoogleLocationResult(ArrayList<GooglePlace> gPlaces, ArrayList<Dealer> dealerList) {
-        ArrayList<GooglePlace> mPlaces = new ArrayList<>(0);
+        ArrayList<GooglePlace> places = new ArrayList<>(0);
 
         if (gPlaces == null) {
             return null;
@@ -138,7 +138,7 @@ public class GooglePlace implements Serializable {
             }
             return gPlaces;
         }
-        return mPlaces;
+        return places;
     }
 
     @Override

@@ -59,10 +59,10 @@ public class AlarmCardTypeViewHolder extends OverviewCardViewHolder {
         mOverviewAlarmView.removeAllViews();
         // With no status, no alarm list, or no device connection, the card stays empty.
         if(productAlarmStatus != null && productAlarmStatus.getAlarmDetailsList() != null && CommonUtils.isDeviceConnected()) {
-            List<AlarmDetails> mAlarmDetailslist = productAlarmStatus.getAlarmDetailsList();
+            List<AlarmDetails> alarmDetailsList = productAlarmStatus.getAlarmDetailsList();
             LayoutInflater layoutInflater = (LayoutInflater) mOverviewAlarmView.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            for(int i=0;i<mAlarmDetailslist.size();i++){
+            for(int i=0;i<alarmDetailsList.size();i++){
                 View alarmView ;
 
                 if(isProductConnected){
@@ -73,7 +73,7 @@ public class AlarmCardTypeViewHolder extends OverviewCardViewHolder {
                     alarmView = layoutInflater.inflate(R.layout.item_overview_alarm_disconnected, null);
                 }
                 TextView alarmTitle = alarmView.findViewById(R.id.overview_alarm_title);
-                alarmTitle.setText(mAlarmDetailslist.get(i).getTitle());
+                alarmTitle.setText(alarmDetailsList.get(i).getTitle());
                 mOverviewAlarmView.addView(alarmView);
             }
         }

@@ -48,13 +48,13 @@ public class C4CardTypeViewHolder extends OverviewCardViewHolder {
     @Override
     public void setCardData(OverviewCard cardData) {
 
-        C4OverviewCard mCardData = (C4OverviewCard) cardData;
+        C4OverviewCard c4CardData = (C4OverviewCard) cardData;
 
-        mHeaderText.setText(mCardData.getCardHeader());
+        mHeaderText.setText(c4CardData.getCardHeader());
 
-        mFooterText.setText(mCardData.getDisplayFooterData());
+        mFooterText.setText(c4CardData.getDisplayFooterData());
 
-        String imageUrl = mCardData.getCardImageUrl();
+        String imageUrl = c4CardData.getCardImageUrl();
         // With no URL the image view keeps whatever it showed before.
         if(!TextUtils.isEmpty(imageUrl)) {
             Picasso.with(SoldatixConnectApplication.getAppContext()).load(imageUrl).fit().centerInside().into(mProductImage);
