@@ -102,8 +102,7 @@ public class C3CardTypeViewHolder extends OverviewCardViewHolder {
 
         // one bar entry per index on the X axis ( 0 , 1 , 2 , 3....)
         for (int i = 0; i < values.size(); i++) {
-            // A non-numeric value gets no bar, e.g. "12.5" is fine, "--" is
-            // not.
+            // A non-numeric value gets no bar, e.g. "12.5" is fine, "--" is not.
             try {
                 entries.add(new BarEntry(i, Float.parseFloat(values.get(i))));
             } catch (NumberFormatException e) {
