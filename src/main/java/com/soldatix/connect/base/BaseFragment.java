@@ -7,7 +7,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.soldatix.connect.R;
 import com.soldatix.connect.commons.views.HVProgressDialog;
@@ -33,8 +32,8 @@ public abstract class BaseFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Adding the commerce item is left to the host activity, so only a BaseActivity host gets
         // it.
-        if (getLifecycleActivity() instanceof BaseActivity) {
-            ((BaseActivity) getLifecycleActivity()).addCommerceMenuItemToMenu(menu, mIsCommerceTypeMenuItemSupported);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).addCommerceMenuItemToMenu(menu, mIsCommerceTypeMenuItemSupported);
         }
 
         super.onCreateOptionsMenu(menu, inflater);
@@ -43,8 +42,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         if (mIsCommerceTypeMenuItemSupported) {
-            if (getLifecycleActivity() instanceof BaseActivity) {
-                ((BaseActivity) getLifecycleActivity()).setMenuItemVisibilityBasedOnCommerceType(menu, mIsCommerceTypeMenuItemSupported);
+            if (getActivity() instanceof BaseActivity) {
+                ((BaseActivity) getActivity()).setMenuItemVisibilityBasedOnCommerceType(menu, mIsCommerceTypeMenuItemSupported);
             }
         } else {
             // Hides an item the activity may have added, so this fragment shows no commerce icon.
@@ -54,9 +53,9 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (getLifecycleActivity() instanceof BaseActivity) {
+        if (getActivity() instanceof BaseActivity) {
             // Item clicks go to the activity, so the commerce click behaves the same everywhere.
-            return ((BaseActivity) getLifecycleActivity()).onOptionsItemSelected(item);
+            return ((BaseActivity) getActivity()).onOptionsItemSelected(item);
         }
 
         return false;
@@ -67,12 +66,12 @@ public abstract class BaseFragment extends Fragment {
         public void run() {
 
             // A run after the fragment is detached would have no activity to show the dialog on.
-            if (getLifecycleActivity() == null) return;
+            if (getActivity() == null) return;
 
             if (TextUtils.isEmpty(mProgressDialogMessage)) {
-                mProgressDialog = HVProgressDialog.show(getLifecycleActivity(), getString(R.string.loading), getString(R.string.please_wait));
+                mProgressDialog = HVProgressDialog.show(getActivity(), getString(R.string.loading), getString(R.string.please_wait));
             } else {
-                mProgressDialog = HVProgressDialog.show(getLifecycleActivity(), mProgressDialogMessage, getString(R.string.please_wait));
+                mProgressDialog = HVProgressDialog.show(getActivity(), mProgressDialogMessage, getString(R.string.please_wait));
             }
 
             // mIsCancellable and mProgressDialogMessage persist after a call, so later shows reuse
@@ -120,7 +119,7 @@ public abstract class BaseFragment extends Fragment {
     protected void hideProgressDialog() {
         // When detached nothing is hidden, and a pending post is not removed either; the runnable
         // checks the activity itself.
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
 
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
@@ -148,10 +147,6 @@ public abstract class BaseFragment extends Fragment {
 
     public boolean getIsCommerceTypeMenuItemSupported() {
         return mIsCommerceTypeMenuItemSupported;
-    }
-
-    public final FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 
 }

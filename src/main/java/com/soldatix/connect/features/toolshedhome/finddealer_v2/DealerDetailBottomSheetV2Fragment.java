@@ -216,13 +216,13 @@ public class DealerDetailBottomSheetV2Fragment extends BaseFragment implements V
             mDealerId = getArguments().getString("DealerId");
             mIsFavouriteDealer = getArguments().getBoolean("IsFavouriteDealer", false);
         }
-        if (getLifecycleActivity() instanceof HomeActivity) {
+        if (getActivity() instanceof HomeActivity) {
             setHasOptionsMenu(true);
         }
         // The hosting activity must implement BottomSheetFragmentUserInteractionListener or this
         // cast throws ClassCastException; a null activity leaves the listener null and the close
         // button would then fail.
-        mBottomSheetFragmentUserInteractionListener = (BottomSheetFragmentUserInteractionListener) getLifecycleActivity();
+        mBottomSheetFragmentUserInteractionListener = (BottomSheetFragmentUserInteractionListener) getActivity();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class DealerDetailBottomSheetV2Fragment extends BaseFragment implements V
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "DEALER-INFO");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "DEALER-INFO");
     }
 
     @Override
@@ -331,9 +331,9 @@ public class DealerDetailBottomSheetV2Fragment extends BaseFragment implements V
         } else if (v == mDealerWebsiteRow) {
             // Website and email take their values from the displayed text views, not from the
             // dealer object, so they rely on updateDealerDetailsOnUI having filled those views.
-            CommonUtils.openUrlInBrowser(getLifecycleActivity(), mDealerWebSite.getText().toString());
+            CommonUtils.openUrlInBrowser(getActivity(), mDealerWebSite.getText().toString());
         } else if (v == mDealerEmailRow) {
-            CommonUtils.sendEmail(getLifecycleActivity(), mDealerEmail.getText().toString());
+            CommonUtils.sendEmail(getActivity(), mDealerEmail.getText().toString());
         } else if(v == mOpeningHoursView){
             // Opening hours open only when there is text to show; the "no info" label leaves the
             // row inert.
@@ -369,7 +369,7 @@ public class DealerDetailBottomSheetV2Fragment extends BaseFragment implements V
         // Coordinates are joined with a comma into the daddr parameter, e.g. 57.7,11.9 gives
         // "daddr=57.7,11.9".
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=" + latitude + "," + longitude));
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -594,7 +594,7 @@ public class DealerDetailBottomSheetV2Fragment extends BaseFragment implements V
     public void onGetDealerInfoRequestFail() {
         // The callback can arrive after the fragment has detached; returning early avoids touching
         // the dialog or resources without an activity.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -602,7 +602,7 @@ public class DealerDetailBottomSheetV2Fragment extends BaseFragment implements V
 
     @Override
     public void onSetFavouriteDealerRequestSuccess() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         // The order matters: analytics reads the dealer before any change, and the local flag is
@@ -661,7 +661,7 @@ public class DealerDetailBottomSheetV2Fragment extends BaseFragment implements V
 
     @Override
     public void onSetFavouriteDealerRequestFail() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -672,7 +672,7 @@ public class DealerDetailBottomSheetV2Fragment extends BaseFragment implements V
 
     @Override
     public void onRemoveFavouriteDealerRequestSuccess() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         sendFavoriteDealerRemovedAnanlytics();
@@ -701,7 +701,7 @@ public class DealerDetailBottomSheetV2Fragment extends BaseFragment implements V
 
     @Override
     public void onRemoveFavouriteDealerRequestFail() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();

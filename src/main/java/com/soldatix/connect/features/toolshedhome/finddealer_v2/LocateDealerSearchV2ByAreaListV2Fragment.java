@@ -50,7 +50,7 @@ public class LocateDealerSearchV2ByAreaListV2Fragment extends LocateDealerSearch
         super.onCreate(null);
         // The host activity must implement BottomSheetFragmentUserInteractionListener, or this
         // cast throws ClassCastException; the dealer list is read from it, not from saved state.
-        mBottomSheetFragmentUserInteractionListener = (BottomSheetFragmentUserInteractionListener) getLifecycleActivity();
+        mBottomSheetFragmentUserInteractionListener = (BottomSheetFragmentUserInteractionListener) getActivity();
         mDealerList = mBottomSheetFragmentUserInteractionListener.getDealerList();
     }
 

@@ -59,7 +59,7 @@ public class LocateDealerSearchV2ByQueryListV2Fragment extends LocateDealerSearc
         super.onCreate(null);
         // The host activity must implement BottomSheetFragmentUserInteractionListener, or this
         // cast throws ClassCastException.
-        mBottomSheetFragmentUserInteractionListener = (BottomSheetFragmentUserInteractionListener) getLifecycleActivity();
+        mBottomSheetFragmentUserInteractionListener = (BottomSheetFragmentUserInteractionListener) getActivity();
         mDealerList = mBottomSheetFragmentUserInteractionListener.getDealerList();
     }
 

@@ -33,9 +33,9 @@ public abstract class BaseOverviewFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getLifecycleActivity();
-        mProductInfoInteractionListener = (ProductInfoProvider) getLifecycleActivity();
-        mOnUiInteractionListener = (ProductDetailActivity) getLifecycleActivity();
+        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getActivity();
+        mProductInfoInteractionListener = (ProductInfoProvider) getActivity();
+        mOnUiInteractionListener = (ProductDetailActivity) getActivity();
         // Caches the product when the fragment is created.
         mProduct = mProductInfoInteractionListener.getProduct();
     }

@@ -117,7 +117,7 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         // The host activity must implement OnFragmentInteraction, or this cast throws
         // ClassCastException.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         if (getArguments() != null) {
             mDealer = (Dealer) getArguments().getSerializable("DealerDetail");
             mIsParentConsumableInfo = getArguments().getBoolean("ParentConsumableInfo", false);
@@ -128,7 +128,7 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
             checkLocationPermission();
         }
 
-        if(getLifecycleActivity() instanceof HomeActivity) {
+        if(getActivity() instanceof HomeActivity) {
             setHasOptionsMenu(true);
         }
     }
@@ -157,7 +157,7 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "DEALER-DIRECTION");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "DEALER-DIRECTION");
     }
 
     @Override
@@ -278,7 +278,7 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
         // The dialog is hidden before the activity check, so it is never left open after the
         // request returns.
         hideProgressDialog();
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         ArrayList<LatLng> points;
@@ -323,7 +323,7 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
     @Override
     public void onGetDirectionRequestFail() {
         // Unlike the success path, the dialog stays open when the activity is already gone.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -368,7 +368,7 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
 
     @Override
     public void onLocationChanged(Location location) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         mLastLocation = location;
@@ -403,12 +403,12 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
         // Returns true only when the fine-location permission is already granted. Otherwise it
         // asks for it and returns false. Both branches send the same request, with request code 99
         // tying the result back to onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(getLifecycleActivity(),
+        if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(),
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                 requestPermissions(
@@ -465,7 +465,7 @@ public class DealerDirectionV2Fragment extends BaseFragment implements
         String uri = "http://maps.google.com/maps?daddr=" + destLatitude + "," + destLongitude;
         final Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                 Uri.parse(uri));
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override

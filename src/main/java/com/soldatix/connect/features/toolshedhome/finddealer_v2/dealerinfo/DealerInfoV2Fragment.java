@@ -154,9 +154,9 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
         }
         // The host activity must implement OnFragmentInteraction and CustomToolbarViewInterActor,
         // or these casts throw.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
-        mCustomToolbarInteractor = (CustomToolbarViewInterActor) getLifecycleActivity();
-        mLocationProviderImpl = new LocationProviderImpl(this, getLifecycleActivity());
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
+        mCustomToolbarInteractor = (CustomToolbarViewInterActor) getActivity();
+        mLocationProviderImpl = new LocationProviderImpl(this, getActivity());
         if (mIsFavouriteDealer) AnalyticsManager.getInstance().sendEvent("view_favorite_dealer", null);
     }
 
@@ -184,8 +184,8 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
         // arrives, or with a null location when permission or location services are refused.
         mLocationProviderImpl.getLocationUpdates(false);
         showProgressDialog();
-        if (getLifecycleActivity() instanceof HomeActivity) {
-            getLifecycleActivity().invalidateOptionsMenu();
+        if (getActivity() instanceof HomeActivity) {
+            getActivity().invalidateOptionsMenu();
         }
         super.onStart();
     }
@@ -193,7 +193,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "DEALER-INFO");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "DEALER-INFO");
     }
 
     private void getDealerInfo(LatLng latLng) {
@@ -256,7 +256,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
         // toolbar turns transparent with white title and icon, and the frame top margin is
         // removed.
         if (mIsParentConsumableInfo) {
-            mToolbarViewChanger = (ToolbarViewChanger) getLifecycleActivity();
+            mToolbarViewChanger = (ToolbarViewChanger) getActivity();
             mToolbarViewChanger.setCommerceIconVisibility(false);
             mToolbarViewChanger.setScreenTitleWithColor("", getResources().getColor(R.color.white));
             mToolbarViewChanger.setNavImageColor(R.color.white);
@@ -283,9 +283,9 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
                 CommonUtils.launchDialerWithNumber(mDealerDetails.getPhoneOfficeNumber(), mContext);
             }
         } else if (view == mDealerWebsiteRow) {
-            CommonUtils.openUrlInBrowser(getLifecycleActivity(), mDealerWebSite.getText().toString());
+            CommonUtils.openUrlInBrowser(getActivity(), mDealerWebSite.getText().toString());
         } else if (view == mDealerEmailRow) {
-            CommonUtils.sendEmail(getLifecycleActivity(), mDealerEmail.getText().toString());
+            CommonUtils.sendEmail(getActivity(), mDealerEmail.getText().toString());
         } else if (view == mOpeningHoursView && mOpeningHoursTextView.getVisibility() == View.VISIBLE) {
             showOpeningHoursFragment();
         } else if (!CommonUtils.isDeviceConnected()) {
@@ -310,7 +310,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
             // The host toolbar is restored before going back, since this screen may have hidden it
             // while scrolled.
             mCustomToolbarInteractor.setVisibilityOfParentToolbar(true);
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         } else if (view == mDealerInfoToolbarStarImg) {
             if (mDealerDetails.isFavouriteDealer()) {
                 callRemoveFavouriteDealerRequest();
@@ -488,12 +488,12 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
             mFavDealerIconLayout.setVisibility(View.VISIBLE);
             mFavouriteImageView.setVisibility(View.VISIBLE);
             mSetFavouriteDealerView.setVisibility(View.GONE);
-            mDealerInfoToolbarStarImg.setImageDrawable(ContextCompat.getDrawable(getLifecycleActivity(),R.drawable.ic_favorite_dealer_true_orange));
+            mDealerInfoToolbarStarImg.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.ic_favorite_dealer_true_orange));
         } else {
             mFavDealerIconLayout.setVisibility(View.GONE);
             mFavouriteImageView.setVisibility(View.GONE);
             mSetFavouriteDealerView.setVisibility(View.VISIBLE);
-            mDealerInfoToolbarStarImg.setImageDrawable(ContextCompat.getDrawable(getLifecycleActivity(),R.drawable.ic_favorite_dealer_false_orange));
+            mDealerInfoToolbarStarImg.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.ic_favorite_dealer_false_orange));
         }
         if (mDealerDetails == null) {
             return;
@@ -528,7 +528,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onGetDealerInfoRequestFail() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -536,7 +536,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onSetFavouriteDealerRequestSuccess() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         sendFavoriteDealerSetAnanlytics();
@@ -595,7 +595,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onSetFavouriteDealerRequestFail() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -605,7 +605,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onRemoveFavouriteDealerRequestSuccess() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         sendFavoriteDealerRemovedAnanlytics();
@@ -617,7 +617,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
         updateFavouriteDealerOnUI(false);
         prefetchDealerInfo(false);
         sendSetOrRemoveFavoriteDealerEvent(mDealerDetails);
-        mDealerInfoToolbarStarImg.setImageDrawable(ContextCompat.getDrawable(getLifecycleActivity(),R.drawable.ic_favorite_dealer_false_orange));
+        mDealerInfoToolbarStarImg.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.ic_favorite_dealer_false_orange));
     }
 
     private void prefetchDealerInfo(boolean isFavouriteSet) {
@@ -636,7 +636,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onRemoveFavouriteDealerRequestFail() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -673,7 +673,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
         // The options menu is only rebuilt when this screen is not shown under the consumable info
         // parent.
         if (!mIsParentConsumableInfo) {
-            getLifecycleActivity().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -708,7 +708,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
         double longitude = mDealerDetails.getLongitude();
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                 Uri.parse("http://maps.google.com/maps?daddr=" + latitude + "," + longitude));
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override

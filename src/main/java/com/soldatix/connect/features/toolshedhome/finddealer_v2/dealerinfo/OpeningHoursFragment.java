@@ -36,7 +36,7 @@ public class OpeningHoursFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_opening_hours, container, false);
         ButterKnife.bind(this, view);
-        ((OnFragmentInteraction) getLifecycleActivity()).setScreenTitle(getString(R.string.dealerDetail_opening_hours));
+        ((OnFragmentInteraction) getActivity()).setScreenTitle(getString(R.string.dealerDetail_opening_hours));
         if (getArguments() != null) {
             mOpeningHoursTextView.setText(getArguments().getString(KEY_OPENING_HOURS));
         }

@@ -205,7 +205,7 @@ public class ProductOverViewFragment extends BaseOverviewFragment
         // The connection status is refreshed each time the screen resumes, so it reflects changes
         // made while it was hidden.
         mProductOverviewHelper.updateLastConnectedStatus();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "PRODUCT-OVERVIEW");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "PRODUCT-OVERVIEW");
     }
 
     @Override
@@ -419,7 +419,7 @@ public class ProductOverViewFragment extends BaseOverviewFragment
                         mFragmentInteractionListener.showOfflineScreen();
                     }
                     if (linkType.equals("TRACTOR_DASHBOARD")) {
-                        mFragmentInteractionListener.launchActivity(new Intent(getLifecycleActivity(), RiderDashboardActivity.class)
+                        mFragmentInteractionListener.launchActivity(new Intent(getActivity(), RiderDashboardActivity.class)
                                 .putStringArrayListExtra("CONNECTABLEIPRS", mProductInfoInteractionListener.getProduct().getConnectableIprIds()));
                     }
                 }
@@ -532,7 +532,7 @@ public class ProductOverViewFragment extends BaseOverviewFragment
 
             // navigate to FOTA screen if its Bluetooth connected or we have no updates available
             if (mIsConnectedViaBluetooth || !isUpdateAvailable) {
-                Intent fotaSoftwareUpdateActivity = new Intent(getLifecycleActivity(), FotaSoftwareUpdateActivity.class);
+                Intent fotaSoftwareUpdateActivity = new Intent(getActivity(), FotaSoftwareUpdateActivity.class);
                 fotaSoftwareUpdateActivity.putExtra("IprId", mIprId);
                 mFragmentInteractionListener.launchActivity(fotaSoftwareUpdateActivity);
 
@@ -619,7 +619,7 @@ public class ProductOverViewFragment extends BaseOverviewFragment
     @Override
     public void onGetAlarmDetailsSuccess(List<AlarmDetails> alarmDetailsList) {
         // A result that arrives after the fragment has left its activity is dropped.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 

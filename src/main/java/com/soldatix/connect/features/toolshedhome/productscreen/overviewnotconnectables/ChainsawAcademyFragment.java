@@ -108,12 +108,12 @@ public class ChainsawAcademyFragment extends BaseOverviewFragment implements Net
     }
 
     private void showYoutubeVideoActivity() {
-        Intent intent = new Intent(getLifecycleActivity(), YoutubeFullScreenActivity.class);
+        Intent intent = new Intent(getActivity(), YoutubeFullScreenActivity.class);
         // The extra key "VideoId" must match what YoutubeFullScreenActivity reads.
         intent.putExtra("VideoId", mProduct.getChainsawAcademyDetails().getVideoIdentifier());
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
         // Zero animation resources turn off the transition into the full screen player.
-        getLifecycleActivity().overridePendingTransition(0, 0);
+        getActivity().overridePendingTransition(0, 0);
         // The analytics event is sent after the activity is started, so it records a launch
         // request, not actual playback.
         sendVideoSeenAnalyticsEvent();

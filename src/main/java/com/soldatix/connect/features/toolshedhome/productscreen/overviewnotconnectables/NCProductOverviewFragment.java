@@ -131,7 +131,7 @@ public class NCProductOverviewFragment extends BaseOverviewFragment implements N
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "PRODUCT-OVERVIEW-NOT-CONNECTABLE");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "PRODUCT-OVERVIEW-NOT-CONNECTABLE");
     }
 
     @Override

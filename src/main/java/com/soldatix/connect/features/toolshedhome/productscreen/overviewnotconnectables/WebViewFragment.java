@@ -62,8 +62,8 @@ public class WebViewFragment extends BaseFragment {
 
         // The host activity must implement both OnFragmentInteraction and ProductInfoProvider, or
         // these casts throw ClassCastException.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
-        mProductInfoInteractionListener = (ProductInfoProvider) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
+        mProductInfoInteractionListener = (ProductInfoProvider) getActivity();
 
         // Without arguments, mUrl stays null and the flag stays false.
         if (getArguments() != null) {

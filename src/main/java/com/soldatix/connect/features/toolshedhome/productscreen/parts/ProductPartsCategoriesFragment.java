@@ -63,9 +63,9 @@ public class ProductPartsCategoriesFragment extends BaseFragment
 
         // The host activity must implement all three interfaces; otherwise the casts throw
         // ClassCastException when the fragment is created.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
-        mProductInfoProvider = (ProductInfoProvider) getLifecycleActivity();
-        mOnUiInteractionListener = (OnUiInteractionListener) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
+        mProductInfoProvider = (ProductInfoProvider) getActivity();
+        mOnUiInteractionListener = (OnUiInteractionListener) getActivity();
     }
 
     @Nullable
@@ -157,7 +157,7 @@ public class ProductPartsCategoriesFragment extends BaseFragment
 
         startActivity(intent);
         // Passing 0, 0 suppresses the enter and exit animations for the new activity.
-        getLifecycleActivity().overridePendingTransition(0, 0);
+        getActivity().overridePendingTransition(0, 0);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ProductPartsCategoriesFragment extends BaseFragment
     public void onGetProductPartsRequestSuccess(List<ConsumableCategory> categoryList) {
         // A response can arrive after the fragment has detached; touching the dialog or views then
         // would fail.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 

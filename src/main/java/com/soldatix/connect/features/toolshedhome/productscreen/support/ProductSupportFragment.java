@@ -102,10 +102,10 @@ public class ProductSupportFragment extends BaseFragment implements ProductSuppo
         // The host activity must implement OnProductDetailsFragmentInteraction,
         // ProductInfoProvider, DealerInfoProvider and OnUiInteractionListener, or these casts
         // throw ClassCastException when the fragment is created.
-        mFragmentInteractionListener = ((OnProductDetailsFragmentInteraction) getLifecycleActivity());
-        mProduct = ((ProductInfoProvider) getLifecycleActivity()).getProduct();
-        mDealerInfoProvider = ((DealerInfoProvider) getLifecycleActivity());
-        mOnUiInteractionListener = ((OnUiInteractionListener) getLifecycleActivity());
+        mFragmentInteractionListener = ((OnProductDetailsFragmentInteraction) getActivity());
+        mProduct = ((ProductInfoProvider) getActivity()).getProduct();
+        mDealerInfoProvider = ((DealerInfoProvider) getActivity());
+        mOnUiInteractionListener = ((OnUiInteractionListener) getActivity());
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ProductSupportFragment extends BaseFragment implements ProductSuppo
         // This check is separate from the isDeviceConnected check that routed the tap here, so the
         // service book opens only if both pass.
         if (NetworkStateManager.isConnectedToNetwork()) {
-            Intent serviceBookActivityIntent = new Intent(getLifecycleActivity(), ServiceBookActivity.class);
+            Intent serviceBookActivityIntent = new Intent(getActivity(), ServiceBookActivity.class);
             // The extra keys "IprId" and "ModelNumber" must match the keys ServiceBookActivity
             // reads.
             serviceBookActivityIntent.putExtra("IprId", mProduct.getIPRId());
@@ -303,7 +303,7 @@ public class ProductSupportFragment extends BaseFragment implements ProductSuppo
         // Also reached from the dealer card button, which is not covered by the online routing, so
         // connectivity is checked here too.
         if (CommonUtils.isDeviceConnected()) {
-            mFragmentInteractionListener.launchActivity(new Intent(getLifecycleActivity(), LocateDealerV2Activity.class));
+            mFragmentInteractionListener.launchActivity(new Intent(getActivity(), LocateDealerV2Activity.class));
         }
     }
 
@@ -339,7 +339,7 @@ public class ProductSupportFragment extends BaseFragment implements ProductSuppo
     public void onGetPreferredDearRequestSuccess(Dealer dealer) {
         // The request can return after the fragment has left its activity; in that case the result
         // is dropped and no UI or provider is touched.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -363,7 +363,7 @@ public class ProductSupportFragment extends BaseFragment implements ProductSuppo
 
     @Override
     public void onGetPreferredDearRequestFail() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -415,7 +415,7 @@ public class ProductSupportFragment extends BaseFragment implements ProductSuppo
         super.setUserVisibleHint(isVisibleToUser);
         // A visibility hint can arrive before the fragment is attached, so it refreshes the dealer
         // only when an activity is present.
-        if (isVisibleToUser && getLifecycleActivity() != null) {
+        if (isVisibleToUser && getActivity() != null) {
             getPreferredDealer();
         }
     }

@@ -50,8 +50,8 @@ public class AlarmDetailsFragment extends BaseFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // The hosting activity must implement both OnProductDetailsFragmentInteraction and
         // ProductInfoProvider, or these casts throw ClassCastException.
-        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getLifecycleActivity();
-        mProductInfoInteractionListener = (ProductInfoProvider) getLifecycleActivity();
+        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getActivity();
+        mProductInfoInteractionListener = (ProductInfoProvider) getActivity();
         if (getArguments() != null) {
             mProductAlarmStatus = (ProductAlarmStatus) getArguments().getSerializable(KEY_ALARM_DATA);
         }
@@ -97,7 +97,7 @@ public class AlarmDetailsFragment extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
 
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "ALARM-DETAILS");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "ALARM-DETAILS");
 
         // Clearing alarms is only possible while the product is connected
         boolean isProductOnline =
@@ -135,7 +135,7 @@ public class AlarmDetailsFragment extends BaseFragment implements View.OnClickLi
 
     private void onClearAlarmsRequestSuccess() {
         // Skipped once the fragment is detached, which also leaves the progress dialog shown.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -150,7 +150,7 @@ public class AlarmDetailsFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void onClearAlarmsRequestFailure() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();

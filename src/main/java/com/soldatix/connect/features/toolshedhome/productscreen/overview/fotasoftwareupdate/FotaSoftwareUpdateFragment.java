@@ -130,7 +130,7 @@ public class FotaSoftwareUpdateFragment extends BaseFragment implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The hosting activity must implement OnFragmentInteraction, or this cast throws.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         // The arguments must come from getInstance, which stores the ID under "IprId".
         mIprId = getArguments().getString("IprId");
         mProduct = User.getCurrentUser().getUserProduct(mIprId);
@@ -173,7 +173,7 @@ public class FotaSoftwareUpdateFragment extends BaseFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "FOTA-DETAILS");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "FOTA-DETAILS");
         // Uses the status read in onStart. Later Bluetooth events update the button through the
         // HVDevice handler.
         setButtonEnabled(isProductConnectedViaBT());
@@ -291,7 +291,7 @@ public class FotaSoftwareUpdateFragment extends BaseFragment implements View.OnC
             case "FIRMWARE_DONE":
                 // This status is set 3 s after UPDATE_SUCCESS (see the ProductFotaStatus handler),
                 // so reopening the screen after a finished update leaves it at once.
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case "FIRMWARE_INSTALL_STARTED":
                 mMoreUpdateInfo.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class FotaSoftwareUpdateFragment extends BaseFragment implements View.OnC
                 sendFotaCommand.sendFotaCommand(mProductFotaStatus, SendFotaCommand.FotaMqttCommandType.COMPLETED);
             }
 
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
@@ -520,8 +520,8 @@ public class FotaSoftwareUpdateFragment extends BaseFragment implements View.OnC
 
                     // The fragment may have been detached during the 3 s delay, so the activity is
                     // checked first.
-                    if (getLifecycleActivity() != null) {
-                        getLifecycleActivity().onBackPressed();
+                    if (getActivity() != null) {
+                        getActivity().onBackPressed();
                     }
                 }, 3000);
             }
@@ -636,13 +636,13 @@ public class FotaSoftwareUpdateFragment extends BaseFragment implements View.OnC
                             else
                                 showErrorDialog(getErrorDialogContent(DialogContent.ERROR_DISCONNECTED));
                         } else if (dialogContent.getPositiveButton().equalsIgnoreCase(getString(R.string.ok))) {
-                            getLifecycleActivity().onBackPressed();
+                            getActivity().onBackPressed();
                         }
                     }
 
                     @Override
                     public void onNegativeActionClick() {
-                        getLifecycleActivity().onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 });
         mAlertDialog.show();

@@ -126,7 +126,7 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
     }
     // The hosting activity must implement OnProductDetailsFragmentInteraction, or this cast
     // throws.
-    mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getLifecycleActivity();
+    mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getActivity();
     // Start on the last graph entry, e.g. 12 months gives index 11. This index is later used
     // against mMonthList too, so both lists are expected to share the same length and order.
     mCurrentSelectionMonthIndex = mGraphValues.size() - 1;
@@ -260,7 +260,7 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
   {
     // The response is posted to the handler and may land after the fragment detached; skip it then
     // so no view is touched.
-    if(getLifecycleActivity() == null)
+    if(getActivity() == null)
     {
       return;
     }
@@ -350,7 +350,7 @@ public class HistoricalDataFragment extends BaseFragment implements View.OnClick
 
     BarDataSet barDataSet = new BarDataSet(graphData, "");
     barDataSet.setColor(getResources().getColor(R.color.colorGrey));
-    barDataSet.setHighLightColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+    barDataSet.setHighLightColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
     barDataSet.setHighLightAlpha(255);
     barDataSet.setDrawValues(false);
     barDataSet.setHighlightEnabled(true);

@@ -86,8 +86,8 @@ public class MaintenanceDetailsFragment extends BaseFragment implements View.OnC
         super.onCreate(savedInstanceState);
         // Both casts throw ClassCastException unless the host activity implements
         // OnProductDetailsFragmentInteraction and ProductInfoProvider.
-        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getLifecycleActivity();
-        mProduct = ((ProductInfoProvider) getLifecycleActivity()).getProduct();
+        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getActivity();
+        mProduct = ((ProductInfoProvider) getActivity()).getProduct();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MaintenanceDetailsFragment extends BaseFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "MAINTENANCE-DETAILS");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "MAINTENANCE-DETAILS");
     }
 
     private void init() {
@@ -170,7 +170,7 @@ public class MaintenanceDetailsFragment extends BaseFragment implements View.OnC
                 switch (mMaintenanceDetail.getFavoriteDealerType()) {
                     case NONE:
                         if (CommonUtils.isDeviceConnected()) {
-                            mFragmentInteractionListener.launchActivity(new Intent(getLifecycleActivity(), LocateDealerV2Activity.class));
+                            mFragmentInteractionListener.launchActivity(new Intent(getActivity(), LocateDealerV2Activity.class));
                         } else {
                             mFragmentInteractionListener.showOfflineScreen();
                         }
@@ -216,7 +216,7 @@ public class MaintenanceDetailsFragment extends BaseFragment implements View.OnC
         hideProgressDialog();
         // The response arrives asynchronously, so the fragment may already be detached; its views
         // are then left untouched.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         mMaintenanceDetail = maintenanceDetail;
@@ -271,7 +271,7 @@ public class MaintenanceDetailsFragment extends BaseFragment implements View.OnC
         // This clears the product's own list in place, so other holders of that list see it
         // emptied too.
         mProduct.getMaintenanceDataList().clear();
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         mTimeForRecyclerView.setAdapter(null);

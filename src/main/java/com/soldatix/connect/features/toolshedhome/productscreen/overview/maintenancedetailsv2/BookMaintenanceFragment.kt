@@ -38,7 +38,7 @@ class BookMaintenanceFragment : BaseFragment() {
         setHasOptionsMenu(true)
         // Throws ClassCastException if the hosting activity does not implement
         // OnFragmentInteraction. It has to be set before init uses it in onStart.
-        mFragmentInteractionListener = lifecycleActivity as OnFragmentInteraction
+        mFragmentInteractionListener = activity as OnFragmentInteraction
         AnalyticsManager.getInstance().sendEvent("view_book_service", null)
     }
 
@@ -81,7 +81,7 @@ class BookMaintenanceFragment : BaseFragment() {
                     setOnClickListener {
                         // The number is captured when the listener is set, so it reflects the
                         // dealer at the last onStart.
-                        CommonUtils.launchDialerWithNumber(favDealer.phoneNumber, lifecycleActivity)
+                        CommonUtils.launchDialerWithNumber(favDealer.phoneNumber, activity)
                         AnalyticsManager.getInstance().sendEvent("call_favorite_dealer", null)
                     }
                 } else {
@@ -101,7 +101,7 @@ class BookMaintenanceFragment : BaseFragment() {
     }
 
     private fun showFindDealerScreen() {
-        mFragmentInteractionListener.launchActivity(Intent(lifecycleActivity, LocateDealerV2Activity::class.java))
+        mFragmentInteractionListener.launchActivity(Intent(activity, LocateDealerV2Activity::class.java))
     }
 
     private fun showDealerInfoScreen() {

@@ -60,10 +60,10 @@ class MaintenanceDetailsV2Fragment :
         super.onCreate(savedInstanceState)
         setIsCommerceTypeMenuItemSupported(true)
         setHasOptionsMenu(true)
-        mFragmentInteractionListener = lifecycleActivity as OnProductDetailsFragmentInteraction
+        mFragmentInteractionListener = activity as OnProductDetailsFragmentInteraction
         mMaintenanceData =
             arguments?.getSerializable(KEY_MAINTENANCE_DATA) as ProductMaintenanceData?
-        mProduct = (lifecycleActivity as ProductInfoProvider?)?.product
+        mProduct = (activity as ProductInfoProvider?)?.product
         mIprId = mProduct?.iprId
         AnalyticsManager.getInstance().sendEvent(
             "view_main_maintenance",
@@ -194,7 +194,7 @@ class MaintenanceDetailsV2Fragment :
                 bookNowButton.setOnClickListener {
                     CommonUtils.launchDialerWithNumber(
                         favDealer.phoneNumber,
-                        lifecycleActivity
+                        activity
                     )
                     AnalyticsManager.getInstance().sendEvent(
                         "call_favorite_dealer", null
@@ -236,7 +236,7 @@ class MaintenanceDetailsV2Fragment :
     }
 
     private fun showFindDealerScreen() {
-        val intent = Intent(lifecycleActivity, LocateDealerV2Activity::class.java)
+        val intent = Intent(activity, LocateDealerV2Activity::class.java)
         mFragmentInteractionListener.launchActivity(intent)
     }
 
@@ -252,7 +252,7 @@ class MaintenanceDetailsV2Fragment :
             // The service book receives the DIY details with their title set to the maintenance
             // name.
             mMaintenanceDiyDetails?.title = mMaintenanceData?.maintenanceName
-            val intent = Intent(lifecycleActivity, ServiceBookActivity::class.java).apply {
+            val intent = Intent(activity, ServiceBookActivity::class.java).apply {
                 putExtra("IprId", mProduct?.iprId)
                 putExtra("ModelNumber", mProduct?.modelNumber)
                 putExtra("MaintenanceDetails", mMaintenanceDiyDetails as Serializable?)
@@ -331,6 +331,6 @@ class MaintenanceDetailsV2Fragment :
         ).show()
         // The screen cannot work without the DIY details, so a failed load closes it after the
         // toast.
-        lifecycleActivity?.onBackPressed()
+        activity?.onBackPressed()
     }
 }

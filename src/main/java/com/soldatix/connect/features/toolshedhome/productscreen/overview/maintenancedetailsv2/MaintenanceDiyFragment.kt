@@ -66,7 +66,7 @@ class MaintenanceDiyFragment : BaseFragment(), MaintenanceDiyStepsAdapter.OnItem
         }
         // The hosting activity must implement OnProductDetailsFragmentInteraction. If it does not,
         // this cast throws during onCreate.
-        mFragmentInteractionListener = lifecycleActivity as OnProductDetailsFragmentInteraction
+        mFragmentInteractionListener = activity as OnProductDetailsFragmentInteraction
         AnalyticsManager.getInstance().sendEvent("view_diy_maintenance", null)
     }
 

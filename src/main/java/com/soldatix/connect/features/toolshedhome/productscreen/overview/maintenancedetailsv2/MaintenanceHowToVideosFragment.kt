@@ -56,7 +56,7 @@ class MaintenanceHowToVideosFragment : BaseFragment() {
         // If the activity does not implement OnFragmentInteraction, this cast throws during
         // onCreate.
         mHowToVideo = arguments?.getSerializable(KEY_HOW_TO_VIDEO) as HowToVideo?
-        mFragmentInteractionListener = lifecycleActivity as OnFragmentInteraction
+        mFragmentInteractionListener = activity as OnFragmentInteraction
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -102,10 +102,10 @@ class MaintenanceHowToVideosFragment : BaseFragment() {
     private fun showVideo() {
         // The player receives the YouTube id under the extra "VideoId". A null video sends a null
         // id.
-        val intentFor: Intent = Intent(lifecycleActivity, YoutubeFullScreenActivity::class.java)
+        val intentFor: Intent = Intent(activity, YoutubeFullScreenActivity::class.java)
         intentFor.putExtra("VideoId", mHowToVideo?.youtubeId)
-        lifecycleActivity?.startActivity(intentFor)
+        activity?.startActivity(intentFor)
         // Passing 0 for both animations turns off the activity transition.
-        lifecycleActivity?.overridePendingTransition(0, 0)
+        activity?.overridePendingTransition(0, 0)
     }
 }

@@ -73,7 +73,7 @@ class MaintenanceInstructionsFragment : BaseFragment() {
         }
         // Requires the hosting activity to implement OnFragmentInteraction; any other host fails
         // with a cast exception here.
-        mFragmentInteractionListener = lifecycleActivity as OnFragmentInteraction
+        mFragmentInteractionListener = activity as OnFragmentInteraction
         AnalyticsManager.getInstance().sendEvent("view_instructions_maintenance", null)
     }
 

@@ -42,7 +42,7 @@ class MaintenanceToolsPartsNeededFragment : BaseFragment(),MaintenancePartsAdapt
         mObjectType = arguments?.getSerializable(KEY_OBJECT_TYPE) as ObjectType
         // The hosting activity must implement OnProductDetailsFragmentInteraction, or this cast
         // throws when the fragment is created.
-        mFragmentInteractionListener = lifecycleActivity as OnProductDetailsFragmentInteraction
+        mFragmentInteractionListener = activity as OnProductDetailsFragmentInteraction
         // Sent in onCreate, so a fragment re-created from saved state sends the event again.
         sendAnalyticsEvent()
     }
@@ -150,7 +150,7 @@ class MaintenanceToolsPartsNeededFragment : BaseFragment(),MaintenancePartsAdapt
         else{
             // The analytics event is sent only for this browser path, not for the info screen
             // path.
-            CommonUtils.openUrlInBrowser(lifecycleActivity, part.buyUrl)
+            CommonUtils.openUrlInBrowser(activity, part.buyUrl)
             AnalyticsManager.getInstance().sendEvent("open_parts_buy_online_link",null)
         }
     }
@@ -167,7 +167,7 @@ class MaintenanceToolsPartsNeededFragment : BaseFragment(),MaintenancePartsAdapt
         intent.putExtras(bundle)
         startActivity(intent)
         // Zero resources turn off the activity transition animation for this switch.
-        lifecycleActivity?.overridePendingTransition(0, 0)
+        activity?.overridePendingTransition(0, 0)
     }
 
     /**

@@ -75,8 +75,8 @@ class AddEditMaintenanceReminderV3Fragment : BaseFragment(), CompoundButton.OnCh
         // A null record means add mode. A record switches the screen to edit mode in
         // setMaintenanceData.
         mMaintenanceReminderV3 = arguments?.getSerializable(KEY_MAINTENANCE_DATA) as MaintenanceReminderV3?
-        mFragmentInteractionListener = lifecycleActivity as OnProductDetailsFragmentInteraction
-        mProduct = (lifecycleActivity as ProductInfoProvider?)?.getProduct()
+        mFragmentInteractionListener = activity as OnProductDetailsFragmentInteraction
+        mProduct = (activity as ProductInfoProvider?)?.getProduct()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -33,10 +33,10 @@ class MaintenanceReminderV3DetailsFragment : BaseFragment() {
         setIsCommerceTypeMenuItemSupported(true)
         // The host activity must implement OnProductDetailsFragmentInteraction; any other host
         // makes this cast throw when the fragment is created.
-        mFragmentInteractionListener = lifecycleActivity as OnProductDetailsFragmentInteraction
+        mFragmentInteractionListener = activity as OnProductDetailsFragmentInteraction
 
 
-        val provider = lifecycleActivity as ProductInfoProvider?
+        val provider = activity as ProductInfoProvider?
         mProduct = provider?.product
         mMaintenanceReminderV3 = arguments?.getSerializable(KEY_MAINTENANCE_DATA) as MaintenanceReminderV3?
     }

@@ -34,14 +34,14 @@ public class SaveEInfoFragment extends BaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // The host activity must implement OnProductDetailsFragmentInteraction, or this cast
         // throws ClassCastException when the fragment is created.
-        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getActivity();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // This runs on every resume, so returning to this screen reports it again.
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "SAVEE-INFO");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "SAVEE-INFO");
     }
 
     @Override
@@ -62,8 +62,8 @@ public class SaveEInfoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // The null check covers clicks that arrive after the fragment has been detached.
-        if (v == mBackNavImg && getLifecycleActivity() != null) {
-            getLifecycleActivity().onBackPressed();
+        if (v == mBackNavImg && getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 

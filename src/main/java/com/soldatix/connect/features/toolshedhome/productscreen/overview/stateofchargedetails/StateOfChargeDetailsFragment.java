@@ -64,8 +64,8 @@ public class StateOfChargeDetailsFragment extends BaseFragment implements GetSta
         super.onCreate(savedInstanceState);
         // The host activity must implement both OnProductDetailsFragmentInteraction and
         // ProductInfoProvider, or these casts throw ClassCastException.
-        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getLifecycleActivity();
-        mProduct = ((ProductInfoProvider) getLifecycleActivity()).getProduct();
+        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getActivity();
+        mProduct = ((ProductInfoProvider) getActivity()).getProduct();
         mUsedWithIprId = getArguments().getString(KEY_USED_WITH_IPR_ID);
     }
 
@@ -88,7 +88,7 @@ public class StateOfChargeDetailsFragment extends BaseFragment implements GetSta
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "STATE-OF-CHARGE");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "STATE-OF-CHARGE");
     }
 
     /**
@@ -141,7 +141,7 @@ public class StateOfChargeDetailsFragment extends BaseFragment implements GetSta
     public void onGetStateOfChargeDetailsRequestSuccess(StateOfChargeDetails stateOfChargeDetails) {
         // The result may arrive after the fragment has been detached. It is then dropped without
         // touching any views.
-        if (this.getLifecycleActivity() == null) {
+        if (this.getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -151,7 +151,7 @@ public class StateOfChargeDetailsFragment extends BaseFragment implements GetSta
 
     @Override
     public void onGetStateOfChargeDetailsRequestFail() {
-        if (this.getLifecycleActivity() == null) {
+        if (this.getActivity() == null) {
             return;
         }
         hideProgressDialog();

@@ -63,8 +63,8 @@ public class ProductPartConsumablesByCategoryFragment extends BaseFragment imple
         mHelper = new ProductPartsConsumableHelper(this);
         // The host activity must implement both OnFragmentInteraction and ProductInfoProvider, or
         // these casts throw ClassCastException when the fragment is created.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
-        mProductInformationListener = (ProductInfoProvider) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
+        mProductInformationListener = (ProductInfoProvider) getActivity();
         // Without arguments the id, category type and name stay null and are passed on as such to
         // the request and the toolbar title.
         if (getArguments() != null) {
@@ -130,7 +130,7 @@ public class ProductPartConsumablesByCategoryFragment extends BaseFragment imple
     public void onGetProductPartsRequestSuccess(List<ConsumableItem> items) {
         // Results arrive asynchronously on the main handler; if the fragment is no longer
         // attached, the view must not be touched.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -155,12 +155,12 @@ public class ProductPartConsumablesByCategoryFragment extends BaseFragment imple
         startActivity(intent);
         // Passing zero for both animation resources switches off the transition animation for the
         // opened activity.
-        getLifecycleActivity().overridePendingTransition(0, 0);
+        getActivity().overridePendingTransition(0, 0);
     }
 
     @Override
     public void onGetProductPartsRequestFail() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();

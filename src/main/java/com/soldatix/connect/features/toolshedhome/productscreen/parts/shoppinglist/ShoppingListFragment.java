@@ -67,8 +67,8 @@ public class ShoppingListFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         // The hosting activity must implement both OnFragmentInteraction and ToolbarViewChanger,
         // or these casts throw ClassCastException.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
-        mToolbarViewChanger = (ToolbarViewChanger) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
+        mToolbarViewChanger = (ToolbarViewChanger) getActivity();
     }
 
     @Override
@@ -166,8 +166,8 @@ public class ShoppingListFragment extends BaseFragment implements
      * Show quantity change popup
      */
     private void showQuantityChangePopup(final ConsumableItem consumableItem) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.number_picker_dialog, null);
         TextView dialogTitleSmall = dialogView.findViewById(R.id.np_dialog_title_small);
         TextView dialogTitleBig = dialogView.findViewById(R.id.np_dialog_title_big);
@@ -248,7 +248,7 @@ public class ShoppingListFragment extends BaseFragment implements
     public void onGetShoppingListItemsRequestSuccess(ShoppingList shoppingList) {
         // Callbacks can arrive after the fragment has detached, so the UI is touched only while an
         // activity is attached.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             mShoppingList = shoppingList;
             // Both outcomes hide the progress dialog before this branch, so the loading state
@@ -267,10 +267,10 @@ public class ShoppingListFragment extends BaseFragment implements
     @SuppressWarnings("ConstantConditions")
     @Override
     public void onGetShoppingListItemsRequestFail() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             String errorMsg = getString(R.string.wishList_unable_to_get_items);
-            View rootView = getLifecycleActivity().findViewById(android.R.id.content);
+            View rootView = getActivity().findViewById(android.R.id.content);
             Snackbar.make(rootView, errorMsg, Snackbar.LENGTH_SHORT).show();
         }
     }
@@ -281,7 +281,7 @@ public class ShoppingListFragment extends BaseFragment implements
     @SuppressWarnings("ConstantConditions")
     @Override
     public void onShoppingListUpdateRequestSuccess(ShoppingList shoppingList) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             mShoppingList = shoppingList;
             // The adapter is used here without a null check; it exists only if a non-empty list
@@ -314,10 +314,10 @@ public class ShoppingListFragment extends BaseFragment implements
     @SuppressWarnings("ConstantConditions")
     @Override
     public void onShoppingListUpdateRequestFail() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             String errorMsg = getString(R.string.wishList_unable_to_update);
-            View rootView = getLifecycleActivity().findViewById(android.R.id.content);
+            View rootView = getActivity().findViewById(android.R.id.content);
             Snackbar.make(rootView, errorMsg, Snackbar.LENGTH_SHORT).show();
         }
     }
@@ -355,10 +355,10 @@ public class ShoppingListFragment extends BaseFragment implements
     @SuppressWarnings("ConstantConditions")
     @Override
     public void onItemRemoveRequestFail() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             String errorMsg = getString(R.string.wishList_unable_to_remove_item);
-            View rootView = getLifecycleActivity().findViewById(android.R.id.content);
+            View rootView = getActivity().findViewById(android.R.id.content);
             Snackbar.make(rootView, errorMsg, Snackbar.LENGTH_SHORT).show();
         }
     }

@@ -48,7 +48,7 @@ public class AppFaqFragment extends BaseFragment implements GetAppFaqRequest.App
         setIsCommerceTypeMenuItemSupported(true);
         // The hosting activity must implement OnFragmentInteraction, or this cast throws when the
         // fragment is created.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         setHasOptionsMenu(true);
     }
 
@@ -70,7 +70,7 @@ public class AppFaqFragment extends BaseFragment implements GetAppFaqRequest.App
         // The result is delivered later through a posted callback, so showing progress after
         // sending the request still comes before the result can hide it.
         showProgressDialog();
-        getLifecycleActivity().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         super.onStart();
     }
 
@@ -78,7 +78,7 @@ public class AppFaqFragment extends BaseFragment implements GetAppFaqRequest.App
     public void onResume()
     {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "APP_FAQ");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "APP_FAQ");
     }
 
     private void init()
@@ -87,7 +87,7 @@ public class AppFaqFragment extends BaseFragment implements GetAppFaqRequest.App
         ButterKnife.bind(this, mRootView);
         mFragmentInteractionListener.setScreenTitle(SoldatixConnectApplication.getAppContext().getString(R.string.home_faq));
         mFragmentInteractionListener.setHomeUpEnable(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity().getApplicationContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(linearLayoutManager);
     }
@@ -100,8 +100,8 @@ public class AppFaqFragment extends BaseFragment implements GetAppFaqRequest.App
 
     private void showAlertDialog(AppFaq faqData)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), R.style.FullWidthAlertDialogTheme);
-        LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.FullWidthAlertDialogTheme);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.faq_dialog_layout, null);
         builder.setView(view);
         AlertDialog dialog = builder.create();
@@ -126,7 +126,7 @@ public class AppFaqFragment extends BaseFragment implements GetAppFaqRequest.App
     {
         // The callback can arrive after the fragment has left its activity; in that case the
         // result is dropped.
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
         {
             return;
         }
@@ -147,7 +147,7 @@ public class AppFaqFragment extends BaseFragment implements GetAppFaqRequest.App
     {
         // The callback can arrive after the fragment has left its activity; in that case the
         // failure is not shown.
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
         {
             return;
         }
@@ -158,7 +158,7 @@ public class AppFaqFragment extends BaseFragment implements GetAppFaqRequest.App
     @Override
     public void onNetworkChange(boolean isConnected)
     {
-        getLifecycleActivity().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class CustomerSupportFragment extends BaseFragment implements View.OnClic
         super.onCreate(savedInstanceState);
         // The host activity is cast here, so it must implement OnProductDetailsFragmentInteraction
         // or this throws ClassCastException.
-        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getActivity();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CustomerSupportFragment extends BaseFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "CUSTOMER_SUPPORT");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "CUSTOMER_SUPPORT");
     }
 
     /**
@@ -137,7 +137,7 @@ public class CustomerSupportFragment extends BaseFragment implements View.OnClic
     @Override
     public void onPostEnquirySuccess() {
         // The callback arrives after an async request, so the fragment may already be detached.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -147,7 +147,7 @@ public class CustomerSupportFragment extends BaseFragment implements View.OnClic
         // After 3000 ms the label is restored and the box cleared; clearing fires the watcher,
         // which keeps the button disabled.
         new Handler().postDelayed(() -> {
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
             mSendInquiriesBtn.setText(getString(R.string.support_send));
@@ -157,7 +157,7 @@ public class CustomerSupportFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onPostEnquiryFailed() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();

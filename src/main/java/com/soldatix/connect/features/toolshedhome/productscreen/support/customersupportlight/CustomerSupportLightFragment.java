@@ -53,7 +53,7 @@ public class CustomerSupportLightFragment extends BaseFragment implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host activity must implement OnFragmentInteraction, otherwise this cast throws.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
     }
 
     @Override
@@ -91,11 +91,11 @@ public class CustomerSupportLightFragment extends BaseFragment implements View.O
         switch (v.getId()) {
             case R.id.support_light_mail_layout:
                 // Uses the displayed text, which is filled in only after a successful fetch.
-                CommonUtils.sendEmail(getLifecycleActivity(), mMailTextView.getText().toString());
+                CommonUtils.sendEmail(getActivity(), mMailTextView.getText().toString());
                 break;
 
             case R.id.support_light_call_layout:
-                CommonUtils.launchDialerWithNumber(mCallTextView.getText().toString(), getLifecycleActivity());
+                CommonUtils.launchDialerWithNumber(mCallTextView.getText().toString(), getActivity());
                 break;
             default:
         }
@@ -111,7 +111,7 @@ public class CustomerSupportLightFragment extends BaseFragment implements View.O
     public void onGetCustomerSupportRequestSuccess(CustomerSupportDetails details) {
         // The dialog is hidden before the detach check so it never stays up.
         hideProgressDialog();
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 

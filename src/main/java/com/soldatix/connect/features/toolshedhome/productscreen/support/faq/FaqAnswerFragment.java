@@ -47,7 +47,7 @@ public class FaqAnswerFragment extends BaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // The host activity must implement OnProductDetailsFragmentInteraction, or this cast
         // throws ClassCastException.
-        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getActivity();
         // Arguments must hold a FaqData under the key "FaqData", as set by FaqQuestionsFragment;
         // without them this throws NullPointerException.
         mFaqData = ((FaqData) getArguments().getSerializable("FaqData"));

@@ -45,7 +45,7 @@ public class FaqQuestionsFragment extends BaseFragment implements GetFaqDataRequ
         super.onCreate(savedInstanceState);
         // The host activity must implement OnProductDetailsFragmentInteraction, or this cast
         // throws ClassCastException.
-        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnProductDetailsFragmentInteraction) getActivity();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FaqQuestionsFragment extends BaseFragment implements GetFaqDataRequ
     public void onResume() {
         super.onResume();
         // Set on every resume so the analytics screen name follows back navigation.
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "FAQ");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "FAQ");
     }
 
     /**
@@ -90,7 +90,7 @@ public class FaqQuestionsFragment extends BaseFragment implements GetFaqDataRequ
         mFragmentInteractionListener.setHomeUpEnable(true);
         // The application context is used for the layout manager, so it does not hold on to the
         // activity.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity().getApplicationContext());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(mLayoutManager);
     }
@@ -98,7 +98,7 @@ public class FaqQuestionsFragment extends BaseFragment implements GetFaqDataRequ
     @Override
     public void onGetFaqDataRequestSuccess(List<FaqData> faqDataList) {
         // If fragment is no longer attached to activity then return
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -111,7 +111,7 @@ public class FaqQuestionsFragment extends BaseFragment implements GetFaqDataRequ
     @Override
     public void onGetFaqDataRequestFail() {
         // If fragment is no longer attached to activity then return
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();

@@ -34,8 +34,8 @@ class GardenCalendarFragment : BaseFragment(), NetworkChangeListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Casts fail with ClassCastException unless the host activity implements both
         // OnFragmentInteraction and ProductInfoProvider.
-        mFragmentInteractionListener = lifecycleActivity as OnFragmentInteraction
-        mProductInfoProvider = lifecycleActivity as ProductInfoProvider
+        mFragmentInteractionListener = activity as OnFragmentInteraction
+        mProductInfoProvider = activity as ProductInfoProvider
 
         // The inflated view is kept across onCreateView calls, so returning to this fragment from
         // the back stack reuses the same root instead of inflating again.

@@ -48,8 +48,8 @@ public class HowToVideosListFragment extends BaseFragment implements PlaylistCar
 
         // The hosting activity must implement both ProductInfoProvider and OnFragmentInteraction,
         // or these casts throw ClassCastException.
-        mProductInfoInteractionListener = (ProductInfoProvider) getLifecycleActivity();
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mProductInfoInteractionListener = (ProductInfoProvider) getActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
 
         // The product is read once, at creation; later changes to the activity's product are not
         // picked up.
@@ -86,18 +86,18 @@ public class HowToVideosListFragment extends BaseFragment implements PlaylistCar
         super.onResume();
         // Sent on every resume, so each return to the list counts as another view.
         sendHowToVideosAnalyticsEvent();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "HOW-TO-VIDEO-LIST");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "HOW-TO-VIDEO-LIST");
     }
 
     private void updateAdapterWithData(List<VideoDetails> playlistVideos) {
         hideProgressDialog();
         // Once the fragment is detached there is no context for the layout manager, so the update
         // is skipped.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         adapter = new PlaylistCardAdapter(playlistVideos, this);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -105,14 +105,14 @@ public class HowToVideosListFragment extends BaseFragment implements PlaylistCar
     @Override
     public void onItemClick(VideoDetails video) {
         //launch full screen activity with Video ID
-        Intent intent = new Intent(getLifecycleActivity(), YoutubeFullScreenActivity.class);
+        Intent intent = new Intent(getActivity(), YoutubeFullScreenActivity.class);
         intent.putExtra(YoutubeFullScreenActivity.KEY_VIDEO_ID, video.getVideoId());
         // The analytics event is sent before the activity starts, so it is recorded even if the
         // launch fails.
         sendVideoSeenAnalyticsEvent(video.getVideoId());
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
         // Zero animation resources turn off the transition into the player.
-        getLifecycleActivity().overridePendingTransition(0, 0);
+        getActivity().overridePendingTransition(0, 0);
     }
 
     public void sendHowToVideosAnalyticsEvent() {

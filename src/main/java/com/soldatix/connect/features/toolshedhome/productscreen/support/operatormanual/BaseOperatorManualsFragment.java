@@ -79,7 +79,7 @@ public abstract class BaseOperatorManualsFragment extends BaseFragment implement
         super.onCreate(savedInstanceState);
         // Requires the hosting activity to implement OnFragmentInteraction, otherwise this cast
         // throws.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
         // Without arguments the manager, manual data and request stay null, so later lifecycle
         // calls that use them would fail. Arguments are always expected from getInstance.
         if (getArguments() != null) {
@@ -88,7 +88,7 @@ public abstract class BaseOperatorManualsFragment extends BaseFragment implement
             mManualDataManager = new ManualDataManager(product, mManualType);
             mOperatorManualData = mManualDataManager.getManualData();
             mGetOperatorManualRequest = new GetOperatorManualRequest(
-                    getLifecycleActivity(),
+                    getActivity(),
                     mOperatorManualData.getManualDownloadUrl(),
                     mOperatorManualData.getProductArticleNumber(),
                     mOperatorManualData.getManualTimeStamp(),
@@ -118,9 +118,9 @@ public abstract class BaseOperatorManualsFragment extends BaseFragment implement
     public void onResume() {
         super.onResume();
         // Rebuilds the menu so the download icon reflects the current download and network state.
-        getLifecycleActivity().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         sendManualViewedAnalyticsEvent();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "OPERATOR-MANUAL");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "OPERATOR-MANUAL");
         // The update check is skipped offline, because updating needs a fresh download.
         if (CommonUtils.isDeviceConnected()) {
             checkForManualUpdate();
@@ -211,7 +211,7 @@ public abstract class BaseOperatorManualsFragment extends BaseFragment implement
      * onRequestPermissionsResult if the user grants it.
      */
     protected void checkStorageAndDownload() {
-        if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_WRITE_EXTERNAL_STORAGE_PERMISSION);
@@ -391,7 +391,7 @@ public abstract class BaseOperatorManualsFragment extends BaseFragment implement
 
     @Override
     public void getFileSuccessful() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -405,7 +405,7 @@ public abstract class BaseOperatorManualsFragment extends BaseFragment implement
 
     @Override
     public void getFileProgress(int progress) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -421,7 +421,7 @@ public abstract class BaseOperatorManualsFragment extends BaseFragment implement
 
     @Override
     public void getFileFailed(String errorMessage) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 

@@ -80,7 +80,7 @@ public class HtmlOperatorManualsFragment extends BaseOperatorManualsFragment
         } else {
             // With the local copy gone and no network, nothing can be displayed, so the screen is
             // left.
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
@@ -142,7 +142,7 @@ public class HtmlOperatorManualsFragment extends BaseOperatorManualsFragment
     public void getFileSuccessful() {
         super.getFileSuccessful();
 
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 

@@ -79,7 +79,7 @@ public class PDFOperatorManualsFragment extends BaseOperatorManualsFragment impl
     @Override
     protected void onDownloadedManualRemoved() {
         // With no manual left there is nothing to show, so the screen is closed.
-        getLifecycleActivity().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PDFOperatorManualsFragment extends BaseOperatorManualsFragment impl
      */
     public void getFileSuccessful() {
         super.getFileSuccessful();
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         // Delays the PDF display by 500 ms after the download reports success before hiding the

@@ -41,7 +41,7 @@ public class  TechnicalSpecificationFragment extends BaseFragment implements Net
         super.onCreate(savedInstanceState);
         // The hosting activity must implement ProductInfoProvider, or this cast throws
         // ClassCastException.
-        mProductInfoInteractionListener = (ProductInfoProvider) getLifecycleActivity();
+        mProductInfoInteractionListener = (ProductInfoProvider) getActivity();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class  TechnicalSpecificationFragment extends BaseFragment implements Net
     public void onResume() {
         super.onResume();
         sendTechSpecAnalyticsEvent();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "TECHNICAL-SPECIFICATIONS");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "TECHNICAL-SPECIFICATIONS");
     }
 
     private void init() {

@@ -89,8 +89,8 @@ public class CartFragment extends BaseFragment implements CartFragmentInteractor
 
 		// The hosting activity must implement both OnFragmentInteraction and ToolbarViewChanger,
 		// or these casts throw.
-		mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
-		mToolbarViewChanger = (ToolbarViewChanger) getLifecycleActivity();
+		mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
+		mToolbarViewChanger = (ToolbarViewChanger) getActivity();
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class CartFragment extends BaseFragment implements CartFragmentInteractor
 	@Override public void onResume()
 	{
 		super.onResume();
-		AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "ECOMMERCE-CART");
+		AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "ECOMMERCE-CART");
 	}
 
 	private void init()
@@ -204,7 +204,7 @@ public class CartFragment extends BaseFragment implements CartFragmentInteractor
 	{
 		// Results can arrive after the fragment is detached; with no activity the view is left
 		// untouched.
-		if (getLifecycleActivity() != null)
+		if (getActivity() != null)
 		{
 			hideProgressDialog();
 			mCart = cart;
@@ -268,11 +268,11 @@ public class CartFragment extends BaseFragment implements CartFragmentInteractor
 	@Override
 	public void onGetCartDetailsRequestFail()
 	{
-		if (getLifecycleActivity() != null)
+		if (getActivity() != null)
 		{
 			hideProgressDialog();
 
-			View rootView = getLifecycleActivity().findViewById(android.R.id.content);
+			View rootView = getActivity().findViewById(android.R.id.content);
 			Snackbar.make(rootView, getString(R.string.newEcom_unable_to_get_cart), Snackbar.LENGTH_SHORT).show();
 		}
 	}
@@ -300,7 +300,7 @@ public class CartFragment extends BaseFragment implements CartFragmentInteractor
 	@Override
 	public void onDeleteCartItemSuccess(Cart cart)
 	{
-		if (getLifecycleActivity() != null)
+		if (getActivity() != null)
 		{
 			hideProgressDialog();
 			mCart = cart;
@@ -325,11 +325,11 @@ public class CartFragment extends BaseFragment implements CartFragmentInteractor
 	@Override
 	public void onDeleteCartItemFail()
 	{
-		if (getLifecycleActivity() != null)
+		if (getActivity() != null)
 		{
 			hideProgressDialog();
 
-			View rootView = getLifecycleActivity().findViewById(android.R.id.content);
+			View rootView = getActivity().findViewById(android.R.id.content);
 			Snackbar.make(rootView, getString(R.string.newEcom__unable_to_remove_item_from_cart), Snackbar.LENGTH_SHORT).show();
 		}
 
@@ -337,8 +337,8 @@ public class CartFragment extends BaseFragment implements CartFragmentInteractor
 
 	private void showQuantityChangePopup(ConsumableItem consumableItem)
 	{
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
-		LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		View promptView = inflater.inflate(R.layout.number_picker_dialog, null);
 
@@ -397,7 +397,7 @@ public class CartFragment extends BaseFragment implements CartFragmentInteractor
 	@Override
 	public void onUpdateCartItemQuantityRequestSuccess(Cart cart)
 	{
-		if (getLifecycleActivity() != null)
+		if (getActivity() != null)
 		{
 			hideProgressDialog();
 			mCart = cart;
@@ -411,11 +411,11 @@ public class CartFragment extends BaseFragment implements CartFragmentInteractor
 	@Override
 	public void onUpdateCartItemQuantityRequestFail()
 	{
-		if (getLifecycleActivity() != null)
+		if (getActivity() != null)
 		{
 			hideProgressDialog();
 
-			View rootView = getLifecycleActivity().findViewById(android.R.id.content);
+			View rootView = getActivity().findViewById(android.R.id.content);
 			Snackbar.make(rootView, getString(R.string.newEcom_unable_to_update_cart), Snackbar.LENGTH_SHORT).show();
 		}
 

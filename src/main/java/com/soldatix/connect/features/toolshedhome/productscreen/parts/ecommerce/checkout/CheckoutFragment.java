@@ -146,9 +146,9 @@ public class CheckoutFragment extends BaseFragment implements CheckoutInteractor
         super.onCreate(savedInstanceState);
         // The hosting activity must implement all three interfaces; otherwise these casts fail
         // when the fragment is created.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
-        mEcomFragmentInteractionListener = (OnConsumableInfoFragmentInteraction) getLifecycleActivity();
-        mToolbarViewChanger = (ToolbarViewChanger) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
+        mEcomFragmentInteractionListener = (OnConsumableInfoFragmentInteraction) getActivity();
+        mToolbarViewChanger = (ToolbarViewChanger) getActivity();
         mHelper = new CheckoutHelper(this);
     }
 
@@ -168,7 +168,7 @@ public class CheckoutFragment extends BaseFragment implements CheckoutInteractor
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "ECOMMERCE-CHECKOUT");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "ECOMMERCE-CHECKOUT");
     }
 
     private void init() {
@@ -465,7 +465,7 @@ public class CheckoutFragment extends BaseFragment implements CheckoutInteractor
     public void onGetCheckoutDetailsRequestSuccess(CheckoutDetails checkoutDetails) {
         // Callbacks can arrive after the fragment has left its activity; they are ignored then so
         // no view or dialog is touched without a host.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             mCheckoutDetails = checkoutDetails;
             setCheckoutDetails();
@@ -578,9 +578,9 @@ public class CheckoutFragment extends BaseFragment implements CheckoutInteractor
      */
     @Override
     public void onGetCheckoutDetailsRequestFail() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
-            Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), getString(R.string.newEcom_unable_to_get_checkout_details), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.newEcom_unable_to_get_checkout_details), Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -694,7 +694,7 @@ public class CheckoutFragment extends BaseFragment implements CheckoutInteractor
     @Override
     public void onOrderSummaryRequestSuccess(Order order) {
 
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             mGotoOrderSummaryBtn.setClickable(true);
             hideProgressDialog();
             // A cart with items out of stock stops navigation and offers the cart instead; a null
@@ -721,10 +721,10 @@ public class CheckoutFragment extends BaseFragment implements CheckoutInteractor
      */
     @Override
     public void onOrderSummaryRequestFail() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             mGotoOrderSummaryBtn.setClickable(true);
             hideProgressDialog();
-            Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), getString(R.string.newEcom_unable_to_get_order_summary), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.newEcom_unable_to_get_order_summary), Snackbar.LENGTH_SHORT).show();
         }
     }
 

@@ -39,8 +39,8 @@ public abstract class BaseConsumableInfoFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         // The hosting activity must implement both OnFragmentInteraction and ToolbarViewChanger,
         // or these casts throw ClassCastException.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
-        mToolbarViewChanger = (ToolbarViewChanger) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
+        mToolbarViewChanger = (ToolbarViewChanger) getActivity();
         // Without arguments the article number, IPR id and category stay null and are sent as they
         // are.
         if (getArguments() != null) {
@@ -55,7 +55,7 @@ public abstract class BaseConsumableInfoFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         sendPartInfoAnalyticsEvent();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "ECOMMERCE-PART-INFO");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "ECOMMERCE-PART-INFO");
     }
 
     @Override
@@ -105,13 +105,13 @@ public abstract class BaseConsumableInfoFragment extends BaseFragment implements
 
     public void showFindDealerScreen() {
 
-        Intent locateDealerIntent = new Intent(getLifecycleActivity(), LocateDealerV2Activity.class);
+        Intent locateDealerIntent = new Intent(getActivity(), LocateDealerV2Activity.class);
         mFragmentInteractionListener.launchActivity(locateDealerIntent);
 
         // Only the transition override is guarded, since the activity can be detached by this
         // point.
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().overridePendingTransition(0, 0);
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(0, 0);
         }
     }
 
@@ -119,9 +119,9 @@ public abstract class BaseConsumableInfoFragment extends BaseFragment implements
     public void onGetConsumablesInfoRequestFail() {
         // The request may finish after the fragment has detached, so the UI is left alone when
         // there is no activity.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
-            View rootView = getLifecycleActivity().findViewById(android.R.id.content);
+            View rootView = getActivity().findViewById(android.R.id.content);
             Snackbar.make(rootView, getString(R.string.unable_to_fetch_info), Snackbar.LENGTH_SHORT).show();
         }
     }

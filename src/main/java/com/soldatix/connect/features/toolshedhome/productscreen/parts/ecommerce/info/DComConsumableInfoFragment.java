@@ -108,7 +108,7 @@ public class DComConsumableInfoFragment extends BaseConsumableInfoFragment imple
                 sendCallDealerAnalyticsEvent();
                 // Reachable only when a favourite dealer with a phone number exists, because the
                 // call controls are made visible only in that case.
-                CommonUtils.launchDialerWithNumber(User.getCurrentUser().getFavDealer().getPhoneNumber(), getLifecycleActivity());
+                CommonUtils.launchDialerWithNumber(User.getCurrentUser().getFavDealer().getPhoneNumber(), getActivity());
                 break;
 
             case R.id.consumable_info_findDealerTxt:
@@ -131,13 +131,13 @@ public class DComConsumableInfoFragment extends BaseConsumableInfoFragment imple
         sendDComBuyOnlineAnalyticsEvent();
         // mConsumableItem is set only after a successful load; the buy layout is shown only when
         // its URL is non-empty.
-        CommonUtils.openUrlInBrowser(getLifecycleActivity(), mConsumableItem.getDcomUrl());
+        CommonUtils.openUrlInBrowser(getActivity(), mConsumableItem.getDcomUrl());
     }
 
     @Override
     public void onGetConsumableInfoRequestSuccess(ConsumableItem consumableItem) {
         // Ignores results that arrive after the fragment has left its activity.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             setDetailsOnUI(consumableItem);
         }

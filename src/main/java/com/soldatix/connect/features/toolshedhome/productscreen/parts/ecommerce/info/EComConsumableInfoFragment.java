@@ -89,7 +89,7 @@ public class EComConsumableInfoFragment extends BaseConsumableInfoFragment imple
                 break;
             case R.id.consumable_info_callDealerTxt:
                 sendCallDealerAnalyticsEvent();
-                CommonUtils.launchDialerWithNumber(User.getCurrentUser().getFavDealer().getPhoneNumber(), getLifecycleActivity());
+                CommonUtils.launchDialerWithNumber(User.getCurrentUser().getFavDealer().getPhoneNumber(), getActivity());
                 break;
             case R.id.consumable_info_findDealerTxt:
                 showFindDealerScreen();
@@ -102,7 +102,7 @@ public class EComConsumableInfoFragment extends BaseConsumableInfoFragment imple
 
     @Override
     public void onGetConsumableInfoRequestSuccess(ConsumableItem consumableItem) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             showConsumableDetailsOnUI(consumableItem);
         }
@@ -145,8 +145,8 @@ public class EComConsumableInfoFragment extends BaseConsumableInfoFragment imple
 
     @Override
     public void onAddToCartRequestSuccess(ConsumableItem consumableItem, int noOfItems) {
-        if (getLifecycleActivity() != null) {
-            Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content),
+        if (getActivity() != null) {
+            Snackbar.make(getActivity().findViewById(android.R.id.content),
                     getString(R.string.newEcom_item_added_to_cart), Snackbar.LENGTH_LONG).show();
             mToolbarViewChanger.setCommerceIconBadgeCount(noOfItems);
             showConsumableDetailsOnUI(consumableItem);
@@ -156,8 +156,8 @@ public class EComConsumableInfoFragment extends BaseConsumableInfoFragment imple
 
     @Override
     public void onAddToCartRequestFail() {
-        if (getLifecycleActivity() != null) {
-            Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content),
+        if (getActivity() != null) {
+            Snackbar.make(getActivity().findViewById(android.R.id.content),
                     getString(R.string.newEcom_unable_to_update_cart), Snackbar.LENGTH_SHORT).show();
             mAddToCartLayout.setEnabled(true);
         }

@@ -94,7 +94,7 @@ public class NoComConsumableInfoFragment extends BaseConsumableInfoFragment impl
                 sendCallDealerAnalyticsEvent();
                 // Only reached when the call button is visible, which setCallDealerUI allows only
                 // if a favourite dealer with a non-empty phone number exists.
-                CommonUtils.launchDialerWithNumber(User.getCurrentUser().getFavDealer().getPhoneNumber(), getLifecycleActivity());
+                CommonUtils.launchDialerWithNumber(User.getCurrentUser().getFavDealer().getPhoneNumber(), getActivity());
                 break;
 
             case R.id.consumable_info_findDealerBtn:
@@ -115,7 +115,7 @@ public class NoComConsumableInfoFragment extends BaseConsumableInfoFragment impl
     public void onGetConsumableInfoRequestSuccess(ConsumableItem consumableItem) {
         // The request can finish after the fragment is detached; with no activity the UI update is
         // skipped entirely.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             setDetailsOnUI(consumableItem);
         }

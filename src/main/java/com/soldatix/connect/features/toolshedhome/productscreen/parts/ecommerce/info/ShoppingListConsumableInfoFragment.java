@@ -128,7 +128,7 @@ public class ShoppingListConsumableInfoFragment extends BaseConsumableInfoFragme
                 sendCallDealerAnalyticsEvent();
                 // Only reachable when the call views are shown, which requires a favourite dealer
                 // with a phone number.
-                CommonUtils.launchDialerWithNumber(User.getCurrentUser().getFavDealer().getPhoneNumber(), getLifecycleActivity());
+                CommonUtils.launchDialerWithNumber(User.getCurrentUser().getFavDealer().getPhoneNumber(), getActivity());
                 break;
 
             case R.id.consumable_info_findDealerTxt:
@@ -157,7 +157,7 @@ public class ShoppingListConsumableInfoFragment extends BaseConsumableInfoFragme
 
     @Override
     public void onGetConsumableInfoRequestSuccess(ConsumableItem consumableItem) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             // Revealed only now that item data exists for the quantity-limit check.
             mAddToShoppingListLayout.setVisibility(View.VISIBLE);
@@ -221,10 +221,10 @@ public class ShoppingListConsumableInfoFragment extends BaseConsumableInfoFragme
 
     @Override
     public void onRequestSuccess(ConsumableItem consumableItem) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
             // The snackbar is anchored to the activity content view rather than mRootView.
-            Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content),
+            Snackbar.make(getActivity().findViewById(android.R.id.content),
                     getString(R.string.wishList_item_added), Snackbar.LENGTH_LONG).show();
             mToolbarViewChanger.setCommerceIconBadgeCount(ShoppingList.getNumberOfItems());
             // The item returned by the add request replaces mConsumableItem, so the quantity-limit
@@ -237,9 +237,9 @@ public class ShoppingListConsumableInfoFragment extends BaseConsumableInfoFragme
 
     @Override
     public void onRequestFail() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             hideProgressDialog();
-            Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content),
+            Snackbar.make(getActivity().findViewById(android.R.id.content),
                     getString(R.string.wishList_unable_to_update), Snackbar.LENGTH_SHORT).show();
             mAddToShoppingListLayout.setEnabled(true);
         }

@@ -56,8 +56,8 @@ public class EcomTermsFragment extends BaseFragment {
         }
         // Both casts require the hosting activity to implement OnFragmentInteraction and
         // ToolbarViewChanger, or a ClassCastException is thrown here.
-        mFragmentInteractionListener = (OnFragmentInteraction) getLifecycleActivity();
-        mToolbarViewChanger = (ToolbarViewChanger) getLifecycleActivity();
+        mFragmentInteractionListener = (OnFragmentInteraction) getActivity();
+        mToolbarViewChanger = (ToolbarViewChanger) getActivity();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class EcomTermsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "ECOMMERCE-TERMS-CONDITIONS");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "ECOMMERCE-TERMS-CONDITIONS");
     }
 
     private void init() {

@@ -95,8 +95,8 @@ public class OrderSummaryFragment extends BaseFragment implements View.OnClickLi
             mMobilePhoneNumber = getArguments().getString("mobilePhoneNumber");
         }
         // The host activity must implement both interfaces or these casts throw.
-        mEcomFragmentInteractionListener = (OnConsumableInfoFragmentInteraction) getLifecycleActivity();
-        mToolbarViewChanger = (ToolbarViewChanger) getLifecycleActivity();
+        mEcomFragmentInteractionListener = (OnConsumableInfoFragmentInteraction) getActivity();
+        mToolbarViewChanger = (ToolbarViewChanger) getActivity();
         // The helper receives this fragment as the interactor, so cart check results come back
         // through onCartCheckRequestSuccess and onCartCheckRequestFailure.
         mHelper = new OrderSummaryHelper(this);
@@ -113,7 +113,7 @@ public class OrderSummaryFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsManager.getInstance().setCurrentScreen(getLifecycleActivity(), "ECOMMERCE-ORDER-SUMMARY");
+        AnalyticsManager.getInstance().setCurrentScreen(getActivity(), "ECOMMERCE-ORDER-SUMMARY");
     }
 
     private void init() {
@@ -254,7 +254,7 @@ public class OrderSummaryFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCartCheckRequestSuccess(JSONArray errorCodesArray) {
         // The result may arrive after the fragment is detached; the UI is then left unchanged.
-        if(getLifecycleActivity() != null) {
+        if(getActivity() != null) {
             try {
                 List<String> errorCodes = mHelper.parseCartCheckErrorJsonArray(errorCodesArray);
                 // Any error code blocks payment, but only NOT_IN_STOCK shows a message; other
@@ -276,9 +276,9 @@ public class OrderSummaryFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onCartCheckRequestFailure() {
-        if(getLifecycleActivity() != null) {
+        if(getActivity() != null) {
             hideProgressDialog();
-            Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), R.string.wsFailureMsg_unable_to_process_request, Snackbar.LENGTH_SHORT)
+            Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.wsFailureMsg_unable_to_process_request, Snackbar.LENGTH_SHORT)
                     .show();
         }
     }

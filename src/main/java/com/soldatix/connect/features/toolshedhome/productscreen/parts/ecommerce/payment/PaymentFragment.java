@@ -84,8 +84,8 @@ public class PaymentFragment extends BaseFragment implements PaymentWebView.OnUr
 
         // The host activity must implement both OnConsumableInfoFragmentInteraction and
         // ToolbarViewChanger; otherwise this cast throws.
-        mEcomFragmentInteractionListener = (OnConsumableInfoFragmentInteraction) getLifecycleActivity();
-        mToolbarViewChanger = (ToolbarViewChanger) getLifecycleActivity();
+        mEcomFragmentInteractionListener = (OnConsumableInfoFragmentInteraction) getActivity();
+        mToolbarViewChanger = (ToolbarViewChanger) getActivity();
         mHelper = new PaymentScreenHelper(this);
     }
     
@@ -210,7 +210,7 @@ public class PaymentFragment extends BaseFragment implements PaymentWebView.OnUr
     public void onPaymentInfoRequestSuccess(PaymentInfo paymentInfo) {
         // The response may arrive after the fragment is detached; returning early avoids touching
         // a missing activity or views.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
@@ -222,11 +222,11 @@ public class PaymentFragment extends BaseFragment implements PaymentWebView.OnUr
 
     @Override
     public void onPaymentInfoRequestFail() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         hideProgressDialog();
-        Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), getString(R.string.newEcom_unable_to_proceed_to_payment), Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.newEcom_unable_to_proceed_to_payment), Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

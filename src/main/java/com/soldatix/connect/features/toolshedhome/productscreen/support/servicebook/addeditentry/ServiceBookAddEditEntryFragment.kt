@@ -58,7 +58,7 @@ class ServiceBookAddEditEntryFragment : BaseFragment(),
         // A missing argument gives null here, which getActionType treats as add mode.
         mServiceBook = arguments?.getSerializable(KEY_SERVICE_BOOK) as ServiceBook?
 
-        mFragmentInteractionListener = lifecycleActivity as OnFragmentInteraction
+        mFragmentInteractionListener = activity as OnFragmentInteraction
 
         // The action type must be set before init(), because the title and the save action both
         // branch on it.
@@ -197,7 +197,7 @@ class ServiceBookAddEditEntryFragment : BaseFragment(),
         val month = calendar.get(Calendar.MONTH)
         val day = calendar.get(Calendar.DAY_OF_MONTH)
 
-        mDatePickerDialog = DatePickerDialog(lifecycleActivity as Context, dateSetListener, year, month, day)
+        mDatePickerDialog = DatePickerDialog(activity as Context, dateSetListener, year, month, day)
         // Dates after the moment of setup cannot be picked, so an entry cannot be dated in the
         // future.
         mDatePickerDialog.datePicker.maxDate = calendar.timeInMillis
@@ -365,7 +365,7 @@ class ServiceBookAddEditEntryFragment : BaseFragment(),
 
         // The activity may not implement ServiceBookRecordListener; the safe cast then gives null
         // and nothing is done.
-        val serviceBookRecordListener = lifecycleActivity as ServiceBookRecordListener?
+        val serviceBookRecordListener = activity as ServiceBookRecordListener?
         serviceBookRecordListener?.handleFragmentTransaction()
     }
 
@@ -379,7 +379,7 @@ class ServiceBookAddEditEntryFragment : BaseFragment(),
 
         AnalyticsManager.getInstance().sendEvent("service_book_entry_edited", null)
 
-        val serviceBookRecordListener = lifecycleActivity as ServiceBookRecordListener?
+        val serviceBookRecordListener = activity as ServiceBookRecordListener?
         serviceBookRecordListener?.handleFragmentTransaction()
     }
 

@@ -74,7 +74,7 @@ class ServiceBookEntryDetailsFragment : BaseFragment() {
         mModelNumber = arguments?.getString(KEY_MODEL_NUMBER)
         // Null when the argument is absent; init then leaves every field at its layout default.
         mServiceBook = arguments?.getSerializable(KEY_SERVICE_BOOK_ENTRY) as ServiceBook?
-        mFragmentInteractionListener = lifecycleActivity as OnFragmentInteraction
+        mFragmentInteractionListener = activity as OnFragmentInteraction
     }
 
     override fun onCreateView(

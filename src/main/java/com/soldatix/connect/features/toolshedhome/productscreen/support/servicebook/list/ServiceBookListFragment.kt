@@ -45,7 +45,7 @@ class ServiceBookListFragment : BaseFragment(),
         mIprId = arguments?.getString(KEY_IPR_ID)
         mModelNumber = arguments?.getString(KEY_MODEL_NUMBER)
         // The hosting activity must implement OnFragmentInteraction; otherwise this cast throws.
-        mFragmentInteractionListener = lifecycleActivity as OnFragmentInteraction
+        mFragmentInteractionListener = activity as OnFragmentInteraction
         AnalyticsManager.getInstance().sendEvent("service_book_opened", null)
     }
 

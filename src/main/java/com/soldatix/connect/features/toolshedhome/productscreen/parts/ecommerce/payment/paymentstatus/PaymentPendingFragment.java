@@ -36,8 +36,8 @@ public class PaymentPendingFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mEcomFragmentInteractionListener = (OnConsumableInfoFragmentInteraction) getLifecycleActivity();
-        mToolbarViewChanger = (ToolbarViewChanger) getLifecycleActivity();
+        mEcomFragmentInteractionListener = (OnConsumableInfoFragmentInteraction) getActivity();
+        mToolbarViewChanger = (ToolbarViewChanger) getActivity();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PaymentPendingFragment extends BaseFragment {
     }
 
     private void showCustomerSupportScreen() {
-        Intent customerSupportIntent = new Intent(getLifecycleActivity(), CustomerSupportActivity.class);
+        Intent customerSupportIntent = new Intent(getActivity(), CustomerSupportActivity.class);
         startActivity(customerSupportIntent);
     }
 

@@ -33,8 +33,8 @@ public class PaymentRefusedFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mEcomFragmentInteractionListener = (OnConsumableInfoFragmentInteraction) getLifecycleActivity();
-        mToolbarViewChanger = (ToolbarViewChanger) getLifecycleActivity();
+        mEcomFragmentInteractionListener = (OnConsumableInfoFragmentInteraction) getActivity();
+        mToolbarViewChanger = (ToolbarViewChanger) getActivity();
     }
 
     @Override
