@@ -55,7 +55,7 @@ public class CANDataItemsV1 extends OpaqueBase implements Opaque, IsOpaqueDeseri
     @Override
     @JsonIgnore
     public int getOpaqueType() {
-        return 5;
+        return OpaqueParser.OPAQUE_TYPE_CAN_DATA_ITEMS;
 
     }
 
@@ -114,7 +114,7 @@ public class CANDataItemsV1 extends OpaqueBase implements Opaque, IsOpaqueDeseri
 
     @Override
     public Opaque createFromBytes(byte[] data) {
-        ByteBuffer bb = getByteBufferIfCorrectHeader(data, 20, (byte) 5, OPAQUE_VERSION);
+        ByteBuffer bb = getByteBufferIfCorrectHeader(data, 20, OpaqueParser.OPAQUE_TYPE_CAN_DATA_ITEMS, OPAQUE_VERSION);
         if (bb == null){
             return null;
         }
@@ -126,13 +126,13 @@ public class CANDataItemsV1 extends OpaqueBase implements Opaque, IsOpaqueDeseri
         }
 
         // ---------- Base time
-        long baseTime = getBufferValueAsLong(bb, (short) 3);
+        long baseTime = getBufferValueAsLong(bb, OpaqueParser.DATATYPE_UINT32);
 
         // ---------- Item time offsets from base time
         try {
             long[] itemTimeOffsets = new long[itemCount];
             for (int i = 0; i < itemCount; i++) {
-                itemTimeOffsets[i] = getBufferValueAsLong(bb, (short) 3);
+                itemTimeOffsets[i] = getBufferValueAsLong(bb, OpaqueParser.DATATYPE_UINT32);
             }
 
             // ---------- Item CAN Ids: value: 2 or 4 bytes
@@ -179,7 +179,7 @@ public class CANDataItemsV1 extends OpaqueBase implements Opaque, IsOpaqueDeseri
         basicCanbytes[1]=bb.get();
         ByteBuffer basicCanBB = ByteBuffer.wrap(basicCanbytes);
         basicCanBB.order(ByteOrder.BIG_ENDIAN);
-        return getBufferValueAsLong(basicCanBB,(short) 6);
+        return getBufferValueAsLong(basicCanBB,OpaqueParser.DATATYPE_INT16);
     }
 
     private long getItemCanIdForExtendedCANFormat(ByteBuffer bb, byte first) {
@@ -195,7 +195,7 @@ public class CANDataItemsV1 extends OpaqueBase implements Opaque, IsOpaqueDeseri
 
         ByteBuffer canExtendedBB = ByteBuffer.wrap(canExtendedbytes);
         canExtendedBB.order(ByteOrder.BIG_ENDIAN);
-        return getBufferValueAsLong(canExtendedBB,(short) 3);
+        return getBufferValueAsLong(canExtendedBB,OpaqueParser.DATATYPE_UINT32);
     }
 
 }

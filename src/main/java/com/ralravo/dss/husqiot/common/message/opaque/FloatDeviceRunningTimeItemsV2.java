@@ -47,7 +47,7 @@ public class FloatDeviceRunningTimeItemsV2 extends OpaqueBase implements Opaque,
     @Override
     @JsonIgnore
     public int getOpaqueType() {
-        return 3;
+        return OpaqueParser.OPAQUE_TYPE_DEVICE_RUNNING_TIME_ITEMS;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FloatDeviceRunningTimeItemsV2 extends OpaqueBase implements Opaque,
 
     @Override
     public Opaque createFromBytes(byte[] data) {
-        ByteBuffer bb = getByteBufferIfCorrectHeader(data, 20, (byte) 3, OPAQUE_VERSION);
+        ByteBuffer bb = getByteBufferIfCorrectHeader(data, 20, OpaqueParser.OPAQUE_TYPE_DEVICE_RUNNING_TIME_ITEMS, OPAQUE_VERSION);
         if (bb == null){
             return null;
         }
@@ -98,7 +98,7 @@ public class FloatDeviceRunningTimeItemsV2 extends OpaqueBase implements Opaque,
             // Read item running times into an array
             long[] itemTimestamps = new long[itemCount];
             for (int i = 0; i < itemCount; i++) {
-                itemTimestamps[i] = getBufferValueAsLong(bb, (short) 3);
+                itemTimestamps[i] = getBufferValueAsLong(bb, OpaqueParser.DATATYPE_UINT32);
             }
 
             // Read item values into an array as double values

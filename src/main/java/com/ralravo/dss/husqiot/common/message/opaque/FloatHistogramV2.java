@@ -56,7 +56,7 @@ public class FloatHistogramV2 extends OpaqueBase implements Opaque, IsOpaqueDese
     @Override
     @JsonIgnore
     public int getOpaqueType() {
-        return 0;
+        return OpaqueParser.OPAQUE_TYPE_HISTOGRAM;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class FloatHistogramV2 extends OpaqueBase implements Opaque, IsOpaqueDese
 
     @Override
     public Opaque createFromBytes(byte[] data) {
-        ByteBuffer bb = getByteBufferIfCorrectHeader(data, 20, (byte) 0, OPAQUE_VERSION);
+        ByteBuffer bb = getByteBufferIfCorrectHeader(data, 20, OpaqueParser.OPAQUE_TYPE_HISTOGRAM, OPAQUE_VERSION);
         if (bb == null){
             return null;
         }

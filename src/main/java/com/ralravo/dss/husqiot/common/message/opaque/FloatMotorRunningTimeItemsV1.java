@@ -46,7 +46,7 @@ public class FloatMotorRunningTimeItemsV1 extends OpaqueBase implements Opaque, 
     @Override
     @JsonIgnore
     public int getOpaqueType() {
-        return 4;
+        return OpaqueParser.OPAQUE_TYPE_MOTOR_RUNNING_TIME_ITEMS;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FloatMotorRunningTimeItemsV1 extends OpaqueBase implements Opaque, 
 
     @Override
     public Opaque createFromBytes(byte[] data) {
-        ByteBuffer bb = getByteBufferIfCorrectHeader(data, 20, (byte) 4, OPAQUE_VERSION);
+        ByteBuffer bb = getByteBufferIfCorrectHeader(data, 20, OpaqueParser.OPAQUE_TYPE_MOTOR_RUNNING_TIME_ITEMS, OPAQUE_VERSION);
         if (bb == null){
             return null;
         }
@@ -98,7 +98,7 @@ public class FloatMotorRunningTimeItemsV1 extends OpaqueBase implements Opaque, 
             // Read item running times into an array
             long[] itemTimestamps = new long[itemCount];
             for (int i = 0; i < itemCount; i++) {
-                itemTimestamps[i] = getBufferValueAsLong(bb, (short) 3);
+                itemTimestamps[i] = getBufferValueAsLong(bb, OpaqueParser.DATATYPE_UINT32);
             }
 
             // Read item values into an array as double values

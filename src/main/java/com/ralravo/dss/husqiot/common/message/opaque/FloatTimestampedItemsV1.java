@@ -48,7 +48,7 @@ public class FloatTimestampedItemsV1 extends OpaqueBase implements Opaque, IsOpa
     @Override
     @JsonIgnore
     public int getOpaqueType() {
-        return 2;
+        return OpaqueParser.OPAQUE_TYPE_TIMESTAMPED_ITEMS;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FloatTimestampedItemsV1 extends OpaqueBase implements Opaque, IsOpa
 
     @Override
     public Opaque createFromBytes(byte[] data) {
-        ByteBuffer bb = getByteBufferIfCorrectHeader(data, 20, (byte) 2, OPAQUE_VERSION);
+        ByteBuffer bb = getByteBufferIfCorrectHeader(data, 20, OpaqueParser.OPAQUE_TYPE_TIMESTAMPED_ITEMS, OPAQUE_VERSION);
         if (bb == null){
             return null;
         }
@@ -109,7 +109,7 @@ public class FloatTimestampedItemsV1 extends OpaqueBase implements Opaque, IsOpa
             // Read item timestamps into an array
             long[] itemTimestamps = new long[itemCount];
             for (int i = 0; i < itemCount; i++) {
-                itemTimestamps[i] = getBufferValueAsLong(bb, (short) 3);
+                itemTimestamps[i] = getBufferValueAsLong(bb, OpaqueParser.DATATYPE_UINT32);
             }
 
             // Read item values into an array as double values
