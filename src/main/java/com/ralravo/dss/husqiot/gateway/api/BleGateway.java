@@ -13,6 +13,7 @@ import com.ralravo.dss.husqiot.gateway.connect.BleConnectionManager;
 import com.ralravo.dss.husqiot.gateway.connect.ConnectConfig;
 import com.ralravo.dss.husqiot.gateway.connect.common.ConnectivityStatus;
 import com.ralravo.dss.husqiot.gateway.connect.common.GatewayAddress;
+import com.ralravo.dss.husqiot.gateway.connect.common.IoTGatewayDefinitions;
 import com.ralravo.dss.husqiot.gateway.connect.pending.PendingConnectRegistry;
 import com.ralravo.dss.husqiot.gateway.connect.pending.PendingConnectRequest;
 import com.ralravo.dss.husqiot.gateway.connect.udp.ConnectionEndpoint;
@@ -110,13 +111,13 @@ public class BleGateway implements HqvBleGateway {
             }
 
             connectionEndpoints.add(builder
-                .withPort(5684)
+                .withPort(IoTGatewayDefinitions.DEFAULT_LWM2M_SECURE_PORT)
                 .withTransportSecurity(GatewayAddress.TransportSecurity.DTLS)
                 .withServerType(GatewayAddress.ServerType.REMOTE)
                 .build());
 
             connectionEndpoints.add(builder
-                .withPort(5683)
+                .withPort(IoTGatewayDefinitions.DEFAULT_LWM2M_INSECURE_PORT)
                 .withTransportSecurity(GatewayAddress.TransportSecurity.UNENCRYPTED)
                 .build());
 
