@@ -475,14 +475,14 @@ public class BleGateway implements HqvBleGateway {
         DeviceData deviceData = deviceEntry.getDeviceData();
 
         if (deviceData.getConnectionState() == DeviceData.State.CONNECTING) {
-            listenerRegistry.onError(1102,
+            listenerRegistry.onError(IoTGatewayDefinitions.CONNECT_FAILED_DEVICE_ALREADY_CONNECTING,
                 String.format("Device with IPR id %s is already connecting", iprId));
 
             return;
         }
 
         if (deviceData.getConnectionState() == DeviceData.State.CONNECTED) {
-            listenerRegistry.onError(1103,
+            listenerRegistry.onError(IoTGatewayDefinitions.CONNECT_FAILED_DEVICE_ALREADY_CONNECTED,
                 String.format("Device with IPR id %s is already connected", iprId));
 
             return;
@@ -652,7 +652,7 @@ public class BleGateway implements HqvBleGateway {
                     deviceRegistry.putDisconnected(deviceEntry);
                 }
 
-                listenerRegistry.onError(1100,
+                listenerRegistry.onError(IoTGatewayDefinitions.CONNECT_FAILED,
                     exception.getMessage());
             }
 

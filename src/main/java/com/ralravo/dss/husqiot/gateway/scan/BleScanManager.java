@@ -19,6 +19,7 @@ import com.ralravo.dss.husqiot.gateway.advertise.AdvertiseDataParser;
 import com.ralravo.dss.husqiot.gateway.advertise.HqvAdvertiseData;
 import com.ralravo.dss.husqiot.gateway.api.HqvBleGatewayListenerRegistry;
 import com.ralravo.dss.husqiot.gateway.api.ScanMode;
+import com.ralravo.dss.husqiot.gateway.connect.common.IoTGatewayDefinitions;
 import com.ralravo.dss.husqiot.gateway.device.DeviceData;
 import com.ralravo.dss.husqiot.gateway.device.DeviceEntry;
 import com.ralravo.dss.husqiot.gateway.device.DeviceRegistry;
@@ -192,19 +193,19 @@ public class BleScanManager extends ScanCallback {
     if (bluetoothManager == null) {
       // Codes 1001 to 1003 are reported through the same listener path as platform scan error
       // codes.
-      gatewayListenerRegistry.onError(1001, "BluetoothManager not found");
+      gatewayListenerRegistry.onError(IoTGatewayDefinitions.SCAN_FAILED_BLUETOOTH_MANAGER_WAS_NULL, "BluetoothManager not found");
       return false;
     }
 
     BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
     if (bluetoothAdapter == null) {
-      gatewayListenerRegistry.onError(1002, "BluetoothAdapter not found");
+      gatewayListenerRegistry.onError(IoTGatewayDefinitions.SCAN_FAILED_BLUETOOTH_ADAPTER_WAS_NULL, "BluetoothAdapter not found");
       return false;
     }
 
     bleScanner = bluetoothAdapter.getBluetoothLeScanner();
     if (bleScanner == null) {
-      gatewayListenerRegistry.onError(1003, "BleScanner not found");
+      gatewayListenerRegistry.onError(IoTGatewayDefinitions.SCAN_FAILED_BLUETOOTH_LE_SCANNER_WAS_NULL, "BleScanner not found");
       return false;
     }
 
