@@ -104,8 +104,8 @@ public class BleScanManager extends ScanCallback {
 
     if (result.getScanRecord() != null) {
       // Both lookups may return null; AdvertiseDataParser receives them as they are.
-      byte[] manufacturerData = result.getScanRecord().getManufacturerSpecificData(1062);
-      byte[] serviceData = result.getScanRecord().getServiceData(ParcelUuid.fromString("0000FD85-0000-1000-8000-00805F9B34FB"));
+      byte[] manufacturerData = result.getScanRecord().getManufacturerSpecificData(AdvertiseDataParser.HQV_MANUFACTURER_ID);
+      byte[] serviceData = result.getScanRecord().getServiceData(ParcelUuid.fromString(IoTGatewayDefinitions.HQV_DEVICE_SHORT_SERVICE_UUID));
 
       HqvAdvertiseData hqvAdvertiseData;
       try {
@@ -278,14 +278,14 @@ public class BleScanManager extends ScanCallback {
   private List<ScanFilter> createScanFilters() {
     final List<ScanFilter> filters = new ArrayList<>();
     ScanFilter.Builder builder = new ScanFilter.Builder();
-    builder.setServiceUuid(ParcelUuid.fromString("98bd0001-0b0e-421a-84e5-ddbf75dc6de4"));
+    builder.setServiceUuid(ParcelUuid.fromString(IoTGatewayDefinitions.HQV_DEVICE_SERVICE_UUID));
     {
       ScanFilter serviceFilter = builder.build();
       filters.add(serviceFilter);
     }
     {
       ScanFilter.Builder builder2 = new ScanFilter.Builder();
-      builder2.setServiceUuid(ParcelUuid.fromString("0000FD85-0000-1000-8000-00805F9B34FB"));
+      builder2.setServiceUuid(ParcelUuid.fromString(IoTGatewayDefinitions.HQV_DEVICE_SHORT_SERVICE_UUID));
       ScanFilter serviceFilter = builder2.build();
       filters.add(serviceFilter);
     }
