@@ -30,13 +30,12 @@ public class HusqiotApi {
   public String getLwm2mServerIpAddress(IprId clientId){
     Response response = null;
     try {
-      Response r = husqiotApiRestConnector.getServerInfoForClient(clientId.toString());
-      response = r;
-      if (r.getStatus() != Response.Status.OK.getStatusCode()) {
+      response = husqiotApiRestConnector.getServerInfoForClient(clientId.toString());
+      if (response.getStatus() != Response.Status.OK.getStatusCode()) {
         // The error body is read inside exception(), before the finally block closes the response.
-        throw exception(r);
+        throw exception(response);
       }
-      JsonNode dataNode = mapper.readTree(r.readEntity(String.class));
+      JsonNode dataNode = mapper.readTree(response.readEntity(String.class));
       // An empty "data" array makes get(0) return null, so it is rejected here along with a
       // missing attribute.
       if (!dataNode.has(ATTRIBUTE_DATA) || dataNode.get(ATTRIBUTE_DATA).get(0) == null) {
