@@ -27,7 +27,7 @@ import org.slf4j.LoggerFactory;
 public class HusqiotApiConnectorImpl implements HusqiotApiConnector {
 
     private static final String COULD_NOT_CONVERT_RESPONSE_TO_JSON = "Could not convert response to JSON";
-    private static final String COULD_NOT_REACH_SERVER_AT_S = "Network error occoured when reading response from server";
+    private static final String NETWORK_ERROR_READING_RESPONSE = "Network error occoured when reading response from server";
 
     private static final Logger LOG = LoggerFactory.getLogger(HusqiotApiConnectorImpl.class);
 
@@ -112,7 +112,7 @@ public class HusqiotApiConnectorImpl implements HusqiotApiConnector {
             // actual server status.
             throw new HusqiotApiConnectorException(COULD_NOT_CONVERT_RESPONSE_TO_JSON, 400);
         } catch (IOException e) {
-            throw new HusqiotApiConnectorException(COULD_NOT_REACH_SERVER_AT_S, 400);
+            throw new HusqiotApiConnectorException(NETWORK_ERROR_READING_RESPONSE, 400);
         } finally {
             close(response);
         }
@@ -133,7 +133,7 @@ public class HusqiotApiConnectorImpl implements HusqiotApiConnector {
         } catch (JsonProcessingException e) {
             throw new HusqiotApiConnectorException(COULD_NOT_CONVERT_RESPONSE_TO_JSON, 400);
         } catch (IOException e) {
-            throw new HusqiotApiConnectorException(COULD_NOT_REACH_SERVER_AT_S, 400);
+            throw new HusqiotApiConnectorException(NETWORK_ERROR_READING_RESPONSE, 400);
         } finally {
             close(response);
         }
@@ -154,7 +154,7 @@ public class HusqiotApiConnectorImpl implements HusqiotApiConnector {
         } catch (JsonProcessingException e) {
             throw new HusqiotApiConnectorException(COULD_NOT_CONVERT_RESPONSE_TO_JSON, 400);
         } catch (IOException e) {
-            throw new HusqiotApiConnectorException(COULD_NOT_REACH_SERVER_AT_S, 400);
+            throw new HusqiotApiConnectorException(NETWORK_ERROR_READING_RESPONSE, 400);
         } finally {
             close(response);
         }
@@ -207,7 +207,7 @@ public class HusqiotApiConnectorImpl implements HusqiotApiConnector {
         } catch (JsonProcessingException e) {
             throw new HusqiotApiConnectorException(COULD_NOT_CONVERT_RESPONSE_TO_JSON, 400);
         } catch (IOException e) {
-            throw new HusqiotApiConnectorException(COULD_NOT_REACH_SERVER_AT_S, 400);
+            throw new HusqiotApiConnectorException(NETWORK_ERROR_READING_RESPONSE, 400);
         } finally {
             close(response);
         }
