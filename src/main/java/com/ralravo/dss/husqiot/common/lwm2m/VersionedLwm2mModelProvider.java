@@ -140,7 +140,7 @@ public class VersionedLwm2mModelProvider implements LwM2mModelProvider {
      */
     private ObjectModel getVersionedObjectModel(Map<String, ObjectModel> objectModelVersionMap, Link link, String lwM2mVersion) {
         // A "ver" attribute that is not a String is ignored, just as if it were absent.
-        Object verObj = link.getAttributes().get("ver");
+        Object verObj = link.getAttributes().get(Lwm2mConstants.Attributes.VERSION);
         String version = null;
         if (verObj instanceof String) {
             version = (String)verObj;
@@ -264,7 +264,7 @@ public class VersionedLwm2mModelProvider implements LwM2mModelProvider {
             if (versionedObjectModel == null) {
                 LOG.error("Could not find a matching object model for registration link (link: {}, link attributes: {}, LWM2M version: {})",
                         link.getUrl(),
-                        link.getAttributes().get("ver"),
+                        link.getAttributes().get(Lwm2mConstants.Attributes.VERSION),
                         lwm2mVersion);
                 continue;
             }
