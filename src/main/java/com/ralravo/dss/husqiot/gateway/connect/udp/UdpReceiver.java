@@ -14,7 +14,6 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
 
 /**
  * When a {@link UdpGatewayConnection} is connected, this class manages the thread that constantly
@@ -50,8 +49,6 @@ class UdpReceiver {
                     byte[] receiveArray = new byte[ConverterUtils.LWM2M_MESSAGE_MAX_SIZE];
                     GatewayPacket receivePacket = new GatewayPacket(receiveArray,
                             ConverterUtils.LWM2M_MESSAGE_MAX_SIZE);
-                    List<GatewayConnection> brokenConnections = new ArrayList<>();
-
                     while (!Thread.interrupted()) {
                         work(socket, endpoint, forwarders, receivePacket);
                     }
