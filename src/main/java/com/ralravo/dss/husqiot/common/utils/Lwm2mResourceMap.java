@@ -63,13 +63,13 @@ public class Lwm2mResourceMap {
         LwM2mMultipleResource lwM2mMultipleResource = (LwM2mMultipleResource) lwM2mResource;
         Map<Integer, ?> arrayOfByteArrays = lwM2mMultipleResource.getValues();
 
-        List<String> pemCertAsBase64 = new ArrayList<>();
+        List<String> valuesAsBase64 = new ArrayList<>();
         // Output order follows the iteration order of the map returned by getValues, not
         // necessarily instance id order.
         for (Object byteArray : arrayOfByteArrays.values()) {
-            pemCertAsBase64.add(Base64.getEncoder().encodeToString((byte[]) byteArray));
+            valuesAsBase64.add(Base64.getEncoder().encodeToString((byte[]) byteArray));
         }
-        return pemCertAsBase64.toArray(new String[pemCertAsBase64.size()]);
+        return valuesAsBase64.toArray(new String[valuesAsBase64.size()]);
     }
 
     /**
