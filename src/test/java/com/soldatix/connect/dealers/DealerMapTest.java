@@ -190,8 +190,8 @@ public class DealerMapTest {
 
         search.setQuery("Uppsala", false);
         RecyclerView places = activity.findViewById(R.id.dealer_search_by_google_recyclerView);
-        AppTestSupport.waitUntil(() -> places.getAdapter() != null);
-        assertEquals(2, places.getAdapter().getItemCount());
+        // The two suggestion requests may each hand on the list; the second holds both answers.
+        AppTestSupport.waitUntil(() -> places.getAdapter() != null && places.getAdapter().getItemCount() == 2);
 
         search.setQuery("Uppsala", true);
         RecyclerView dealers = activity.findViewById(R.id.dealer_search_by_query_recyclerView);
