@@ -152,20 +152,6 @@ public class DealerMapTest {
         AppTestSupport.waitUntil(() -> noDealer.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.no_search_results_found), noDealer.getText().toString());
         assertTrue(activity.getDealerList().isEmpty());
-    }
-
-    @Test
-    public void theOldDealerMarkerIsGoneAfterAnEmptyAreaIsSearched() throws Exception {
-        LocateDealerV2Activity activity = openMapAt(62.0, 20.0);
-        View map = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SupportMapFragment) map = fragment.getView();
-        }
-        drag(map, -1000);
-        AppTestSupport.waitUntil(() -> activity.findViewById(R.id.locateDealer_refreshList_layout).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.locateDealer_refreshList_layout).performClick();
-        TextView noDealer = activity.findViewById(R.id.locateDealer_area_no_dealer_txt);
-        AppTestSupport.waitUntil(() -> noDealer.getVisibility() == View.VISIBLE);
 
         // Back where Uppsala Trädgård was shown, a tap on its spot finds no marker.
         drag(map, 1000);
