@@ -87,11 +87,12 @@ public class Request implements okhttp3.Callback{
     }
 
     private void addRequestBodyBasedOnHttpRequestMethod(okhttp3.Request.Builder builder){
+        String body = mRequestBody!=null?mRequestBody:"";
         switch(mHttpRequestMethod){
             // Body-carrying methods send mRequestBody as JSON; GET sends no body.
-            case POST:builder.post(RequestBody.create(BaseRequest.JSON,mRequestBody!=null?mRequestBody:"")); break;
-            case PUT:builder.put(RequestBody.create(BaseRequest.JSON,mRequestBody!=null?mRequestBody:"")); break;
-            case PATCH:builder.patch(RequestBody.create(BaseRequest.JSON,mRequestBody!=null?mRequestBody:"")); break;
+            case POST:builder.post(RequestBody.create(BaseRequest.JSON,body)); break;
+            case PUT:builder.put(RequestBody.create(BaseRequest.JSON,body)); break;
+            case PATCH:builder.patch(RequestBody.create(BaseRequest.JSON,body)); break;
             case DELETE:if(mRequestBody!=null){builder.delete(RequestBody.create(BaseRequest.JSON,mRequestBody));}else{builder.delete();} break;
             default: break;
         }
