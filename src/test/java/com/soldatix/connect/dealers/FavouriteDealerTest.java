@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -49,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FavouriteDealerTest {
     private static final String R450 = "6f1d2c3a-4b5e-4f60-8a71-92b3c4d5e6f7";
     private BackendServer backend;
+    private ActivityController<ProductDetailActivity> hostScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -62,10 +64,11 @@ public class FavouriteDealerTest {
     }
 
     /** Opens the product, waits for its Support tab to know the favourite dealer and taps the dealer card's details. */
-    private static DealerInfoV2Fragment openFavouriteDealer(ProductDetailActivity[] host) throws InterruptedException {
+    private DealerInfoV2Fragment openFavouriteDealer(ProductDetailActivity[] host) throws InterruptedException {
         Product product = AppTestSupport.productDetail(R450);
-        host[0] = Robolectric.buildActivity(ProductDetailActivity.class,
-                new Intent().putExtra(Constants.ProductConstants.PRODUCT_KEY, product)).setup().get();
+        hostScreen = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra(Constants.ProductConstants.PRODUCT_KEY, product)).setup();
+        host[0] = hostScreen.get();
         ProductSupportFragment support = null;
         for (Fragment fragment : host[0].getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ProductSupportFragment) support = (ProductSupportFragment) fragment;
@@ -125,6 +128,22 @@ public class FavouriteDealerTest {
     }
 
     @Test
+    public void comingBackElsewhereShowsTheNewDistance() throws Exception {
+        deviceAt(59.33, 18.06);
+        ProductDetailActivity[] host = new ProductDetailActivity[1];
+        DealerInfoV2Fragment info = openFavouriteDealer(host);
+        fix(59.33, 18.06);
+        waitShown(info);
+        assertEquals("0.5 km", text(info.getView(), R.id.dealer_details_distance_text).trim());
+        // The user leaves the app, moves and comes back to the screen.
+        hostScreen.pause().stop();
+        hostScreen.restart().resume();
+        ShadowLooper.idleMainLooper();
+        fix(59.32, 18.05);
+        AppTestSupport.waitUntil(() -> "1.8 km".equals(text(info.getView(), R.id.dealer_details_distance_text).trim()));
+    }
+
+    @Test
     public void directionsDrawTheRouteOrFallBackToTheMapsLink() throws Exception {
         deviceAt(59.33, 18.06);
         ProductDetailActivity[] host = new ProductDetailActivity[1];
@@ -172,6 +191,9 @@ public class FavouriteDealerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, info.getView().findViewById(R.id.dealer_details_fav_image).getVisibility());
         assertEquals("d-1", User.getCurrentUser().getFavDealer().getDealerID());
+        // The back arrow of the toolbar that scrolls in still goes back offline.
+        info.getView().findViewById(R.id.dealer_info_toolbar_navImg).performClick();
+        AppTestSupport.waitUntil(() -> host[0].getSupportFragmentManager().findFragmentByTag(DealerInfoV2Fragment.TAG_DEALER_INFO_FRAGMENT) == null);
     }
 
     @SuppressWarnings("unchecked")

@@ -289,7 +289,7 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
         } else if (view == mOpeningHoursView && mOpeningHoursTextView.getVisibility() == View.VISIBLE) {
             showOpeningHoursFragment();
         } else if (!CommonUtils.isDeviceConnected()) {
-            return;
+            // Offline the address and favourite rows do nothing; the toolbar chain below still runs.
         } else if (view == mDealerAddressRow || view == mDealerDirectionsTextWithImage) {
             // The in-app directions screen needs both location permission and device location on;
             // otherwise the browser or maps app gets a map link built from the dealer's
@@ -355,11 +355,12 @@ public class DealerInfoV2Fragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onGetDealerInfoRequestSuccess(Dealer dealerInfo) {
+        if (getActivity() == null) {
+            return;
+        }
         hideProgressDialog();
-        // A dealer passed in through the "DealerDetails" argument is never overwritten by the
-        // fetched one, so the screen then keeps the passed-in copy and this callback only hides
-        // the progress dialog.
-        if (mDealerDetails != null) return;
+        // The fetched dealer always replaces the shown one, including a dealer passed in through
+        // the "DealerDetails" argument and the result of an earlier fetch.
         mDealerDetails = dealerInfo;
         updateDealerDetailsOnUI(mDealerDetails);
         updateFavouriteDealerOnUI(mDealerDetails.isFavouriteDealer());
