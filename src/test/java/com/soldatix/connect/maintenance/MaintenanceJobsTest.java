@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soldatix.backend.BackendServer;
 import com.soldatix.connect.AppTestSupport;
 import com.soldatix.connect.R;
+import com.soldatix.connect.base.BaseRequest;
 import com.soldatix.connect.commons.SoldatixConnectOfflineActivity;
 import com.soldatix.connect.commons.entities.Product;
 import com.soldatix.connect.features.toolshedhome.home.ServiceBook;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,6 +179,22 @@ public class MaintenanceJobsTest {
         });
         AppTestSupport.waitUntil(() -> done[1]);
         assertFalse(AppTestSupport.productDetail(C120).isShowMaintenanceV3Alert());
+    }
+
+    @Test
+    public void maintenanceV3ReplyAfterLeavingProductOpensNothing() throws Exception {
+        AppTestSupport.logIn("ann@example.com", "secret123");
+        Intent intent = new Intent().putExtra(Constants.ProductConstants.PRODUCT_KEY, AppTestSupport.productDetail(C120));
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+        ProductDetailActivity activity = controller.get();
+        selectSupportCategory(activity, R.string.supportTab_maintenance);
+        // The user goes back before the record's reply is handled on the main thread.
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        okhttp3.Dispatcher calls = BaseRequest.getInstance().getHttpClient().dispatcher();
+        AppTestSupport.waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.product_tabs_pager).getVisibility());
     }
 
     @Test

@@ -459,6 +459,9 @@ public class ProductSupportFragment extends BaseFragment implements ProductSuppo
 
     @Override
     public void onGetMaintenanceRecordSuccess(MaintenanceReminderV3 reminderV3) {
+        if (getActivity() == null) {
+            return;
+        }
         hideProgressDialog();
         if (reminderV3 != null) {
             AnalyticsManager.getInstance().sendEvent("view_usage_info_from_support_tab",
