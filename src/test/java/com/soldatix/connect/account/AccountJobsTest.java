@@ -169,6 +169,13 @@ public class AccountJobsTest {
         click(setup, R.id.forgot_password_send_email_btn);
         await(() -> setup.findViewById(R.id.reset_password_email_message_three) != null);
         assertTrue(backend.mails.get(backend.mails.size() - 1).startsWith("ann@example.com: reset your password"));
+
+        // resend, then back to login before the reply is handled
+        setup.findViewById(R.id.reset_password_email_message_five).performClick();
+        setup.onBackPressed();
+        setup.getSupportFragmentManager().executePendingTransactions();
+        await(() -> dialog(setup, R.string.verifyEmail_email_sent) != null);
+        assertNotNull(setup.findViewById(R.id.login_forgot_password_text));
     }
 
     @Test

@@ -177,8 +177,9 @@ public class ResetPasswordEmailSuccessFragment extends BaseFragment
     @Override
     public void recoverPasswordFailed(int errorCode, String errorMessage) {
         hideProgressDialog();
-        // An empty or null error message fails silently with no user feedback.
-        if (!TextUtils.isEmpty(errorMessage)) {
+        // An empty or null error message, or a reply after the screen was left, fails silently
+        // with no user feedback.
+        if (!TextUtils.isEmpty(errorMessage) && getActivity() != null) {
             Snackbar.make(mRootView, errorMessage, Snackbar.LENGTH_LONG).show();
         }
     }
@@ -194,8 +195,8 @@ public class ResetPasswordEmailSuccessFragment extends BaseFragment
     private void showEmailSentDialog() {
         // Uses the context stored in onAttach rather than getContext(), so the dialog still gets a
         // context if the callback arrives after detach.
-        AlertDialogManager.getCustomAlertDialog(mContext, false, getString(R.string.verifyEmail_email_sent), getString(R.string.reset_password_email_resent),
-                getString(R.string.ok), "",
+        AlertDialogManager.getCustomAlertDialog(mContext, false, mContext.getString(R.string.verifyEmail_email_sent), mContext.getString(R.string.reset_password_email_resent),
+                mContext.getString(R.string.ok), "",
                 new AlertDialogManager.OnAlertDialogActionListener() {
                     @Override
                     public void onNegativeActionClick() {
