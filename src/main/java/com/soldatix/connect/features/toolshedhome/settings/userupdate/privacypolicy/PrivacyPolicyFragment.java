@@ -80,10 +80,10 @@ public class PrivacyPolicyFragment extends BaseFragment implements ContractsUpda
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Both controls start disabled on every start and are enabled only after the policy page
-        // finishes loading.
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // Both controls start disabled each time the view (and so the page load) is created, after
+        // its saved state is restored, and are enabled only after the policy page finishes loading.
         setViewEnabled(mContinueBtn, false);
         setViewEnabled(mAcceptChkBx, false);
     }
