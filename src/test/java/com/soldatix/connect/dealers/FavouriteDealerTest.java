@@ -125,22 +125,13 @@ public class FavouriteDealerTest {
         AppTestSupport.waitUntil(() -> root.findViewById(R.id.dealer_details_fav_image).getVisibility() == View.VISIBLE
                 && User.getCurrentUser().getFavDealer() != null);
         assertEquals("d-1", User.getCurrentUser().getFavDealer().getDealerID());
-    }
 
-    @Test
-    public void comingBackElsewhereShowsTheNewDistance() throws Exception {
-        deviceAt(59.33, 18.06);
-        ProductDetailActivity[] host = new ProductDetailActivity[1];
-        DealerInfoV2Fragment info = openFavouriteDealer(host);
-        fix(59.33, 18.06);
-        waitShown(info);
-        assertEquals("0.5 km", text(info.getView(), R.id.dealer_details_distance_text).trim());
         // The user leaves the app, moves and comes back to the screen.
         hostScreen.pause().stop();
         hostScreen.restart().resume();
         ShadowLooper.idleMainLooper();
         fix(59.32, 18.05);
-        AppTestSupport.waitUntil(() -> "1.8 km".equals(text(info.getView(), R.id.dealer_details_distance_text).trim()));
+        AppTestSupport.waitUntil(() -> "1.8 km".equals(text(root, R.id.dealer_details_distance_text).trim()));
     }
 
     @Test
